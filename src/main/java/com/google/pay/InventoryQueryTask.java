@@ -1,0 +1,52 @@
+package com.google.pay;
+
+import android.os.Handler;
+
+import java.util.List;
+
+final class InventoryQueryTask implements Runnable {
+    final List moreItemSkus;
+    final List moreSkus;
+    final boolean querySkuDetails;
+
+    final InventoryCallback callback;
+
+    final Handler handler;
+
+    final IabHelper helper;
+
+    InventoryQueryTask(IabHelper helper, boolean querySkuDetails, List moreSkus, List moreItemSkus, InventoryCallback callback, Handler handler) {
+        this.helper = helper;
+        this.querySkuDetails = querySkuDetails;
+        this.moreSkus = moreSkus;
+        this.moreItemSkus = moreItemSkus;
+        this.callback = callback;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        Inventory inventory;
+        // This stays the success result unless queryInventory throws IabException. inventory stays
+        // null whenever an exception is caught.
+        BillingResult result = new BillingResult(0, "Inventory refresh successful.");
+        inventory = null;
+        try {
+            inventory = this.helper.queryInventory(this.querySkuDetails, this.moreSkus, this.moreItemSkus);
+        } catch (IabException iabException) {
+            result = iabException.getResult();
+        } catch (NullPointerException e) {
+            // ignored: the callback still receives the current result
+        }
+        // finishAsync runs after success or a caught exception, and always before any result is
+        // posted.
+        this.helper.finishAsync();
+        // Results are dropped once the helper is disposed. The callback runs on the handler's
+        // thread.
+        if (!this.helper.disposed) {
+            if (this.callback != null) {
+                this.handler.post(new InventoryResultNotifier(this, result, inventory));
+            }
+        }
+    }
+}

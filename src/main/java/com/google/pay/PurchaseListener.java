@@ -1,0 +1,28 @@
+package com.google.pay;
+
+final class PurchaseListener implements PurchaseCallback {
+    final PayManager owner;
+
+    PurchaseListener(PayManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPurchaseFinished(BillingResult result, Purchase purchase) {
+        new StringBuilder("Purchase finished: ").append(result).append(", purchase: ").append(purchase);
+        if (owner.helper == null) {
+            return;
+        }
+        // A successful result triggers no callback here. Failure code -1005 goes to
+        // onUserCancelled, 7 goes to onItemAlreadyOwned, and anything else goes to onErrorMessage.
+        if (result.isFailure()) {
+            if (owner.payListener != null && result.responseCode == -1005) {
+                owner.payListener.onUserCancelled();
+            } else if (owner.payListener != null && result.responseCode == 7) {
+                owner.payListener.onItemAlreadyOwned();
+            } else if (owner.payListener != null) {
+                owner.payListener.onErrorMessage(result.responseCode, result.message);
+            }
+        }
+    }
+}

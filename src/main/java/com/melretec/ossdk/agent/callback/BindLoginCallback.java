@@ -1,0 +1,73 @@
+package com.melretec.ossdk.agent.callback;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.melretec.ossdk.agent.model.UserInfo;
+import com.melretec.ossdk.agent.util.AccountStore;
+import com.melretec.ossdk.agent.util.ActivityUtils;
+import com.melretec.ossdk.agent.util.DialogFactory;
+import com.melretec.ossdk.agent.util.LifecycleHelper;
+import com.yanzhenjie.nohttp.rest.c;
+import com.yanzhenjie.nohttp.rest.q;
+
+/**
+ * Callback for login request
+ */
+final class BindLoginCallback
+        implements c {
+
+    final AccountApi flow;
+    final Dialog dialog;
+    final Activity activity;
+
+    BindLoginCallback(AccountApi accountApi, Dialog dialog, Activity activity) {
+        this.flow = accountApi;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int i) {
+        DialogFactory.showDialog(dialog);
+    }
+
+    @Override
+    public final void a(int num, q response) {
+        // A non-200 status leaves the activity open, unlike a result-level failure.
+        if (response.b().i() == 200) {
+            String response1 = response.c().toString();
+            ApiResult result = new ApiResult(response1);
+            if (result.isSuccess()) {
+                UserInfo userInfo = new UserInfo();
+                userInfo.setUserId(result.getString("userid"));
+                userInfo.setToken(result.getString("token"));
+                userInfo.setNickName(result.getString("nickname"));
+                // Email and phone type fields are not read here, so UserInfo keeps its defaults
+                // for them.
+                userInfo.setUnionid(result.getInt("unionid"));
+                userInfo.setEmail(result.getString("email"));
+                AccountStore.setCurrentUser(userInfo);
+                AccountStore.saveLastUser(userInfo);
+                StatReporter.getInstance().reportRoleEvent("105", null, 0);
+                LifecycleHelper.onLoginSuccess();
+            }
+
+            // Runs whether or not the result succeeded, so a failed bind login still closes the
+            // activity.
+            ActivityUtils.finish(activity);
+        }
+    }
+
+    @Override
+    public final void b(int i, q response) {
+        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+        AccountApi.logError("onFailed" + AccountApi.getResponseError(response));
+        flow.notifyNetworkError();
+    }
+
+    @Override
+    public final void b(int i) {
+        DialogFactory.dismissDialog(dialog);
+    }
+}

@@ -1,0 +1,60 @@
+package com.melretec.ossdk.agent.callback;
+
+import android.app.Dialog;
+
+import com.melretec.ossdk.agent.listener.OSCheckLoginListener;
+import com.melretec.ossdk.agent.util.DialogFactory;
+import com.yanzhenjie.nohttp.rest.c;
+import com.yanzhenjie.nohttp.rest.q;
+
+/**
+ * Checks a stored login. The tag and code are passed on unchanged to the shared check handler.
+ */
+final class CheckLoginCallback
+        implements c {
+
+    final AccountApi flow;
+    final Dialog dialog;
+    final OSCheckLoginListener listener;
+    final String tag;
+    final int code;
+
+    CheckLoginCallback(AccountApi accountApi, Dialog dialog, OSCheckLoginListener checkLoginListener, String tag, int code) {
+        this.flow = accountApi;
+        this.dialog = dialog;
+        this.listener = checkLoginListener;
+        this.tag = tag;
+        this.code = code;
+    }
+
+    @Override
+    public final void a(int i) {
+        DialogFactory.showDialog(dialog);
+    }
+
+    @Override
+    public final void a(int i, q response) {
+        // A non-200 status calls no listener method, so the caller gets neither success nor
+        // checkFailed.
+        if (response.b().i() == 200) {
+            LoginResultHelper.handleCheckLoginResult(listener, response.c().toString(), tag, code);
+        }
+    }
+
+    @Override
+    public final void b(int i, q response) {
+        // A transport failure is reported as checkFailed before the shared network handling runs.
+        if (listener != null) {
+            listener.checkFailed();
+        }
+
+        AccountApi.logError("onFailed  = " + AccountApi.getResponseError(response));
+        flow.notifyNetworkError();
+        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+    }
+
+    @Override
+    public final void b(int i) {
+        DialogFactory.dismissDialog(dialog);
+    }
+}

@@ -1,0 +1,81 @@
+package com.melretec.ossdk.agent.callback;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.melretec.ossdk.agent.FoyoOSSDK;
+import com.melretec.ossdk.agent.listener.OSLoginListener;
+import com.melretec.ossdk.agent.listener.OSSwitchAccountListener;
+import com.melretec.ossdk.agent.ui.OS3LoginActivity;
+import com.melretec.ossdk.agent.util.AppConfig;
+import com.melretec.ossdk.agent.util.DialogFactory;
+
+/**
+ * Callback for registerByEmail. It shows the dialog on start, hides it on finish, and hands
+ * success and failure on to the SDK listeners.
+ */
+final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.c {
+    final AccountApi owner;
+    final Dialog dialog;
+    final Activity activity;
+    /**
+     * Despite its name, this holds the plain password passed from registerByEmail.
+     */
+    final String account;
+    final boolean autoLogin;
+
+    EmailRegisterCallback(AccountApi owner, Dialog dialog, Activity activity, String account, boolean autoLogin) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.account = account;
+        this.autoLogin = autoLogin;
+    }
+
+    @Override
+    public final void a(int what) {
+        DialogFactory.show(dialog);
+    }
+
+    @Override
+    public final void a(int what, com.yanzhenjie.nohttp.rest.q result) {
+        AppConfig.println("requestEmailRegister onSucceed result: " + result.c());
+        // The raw response text and the password are passed on. Parsing and any auto-login happen
+        // in the helper.
+        LoginResultHelper.handleEmailRegisterResult(activity, result.c().toString(),
+                account, autoLogin);
+    }
+
+    @Override
+    public final void b(int what, com.yanzhenjie.nohttp.rest.q response) {
+        // The response may be null when sendRequest found no network, so both the response and its
+        // body are null-checked.
+        String message = "net err" + (response == null ? "response is null" :
+                (response.c() == null ? "o is null " : response.c().toString()));
+        // A value of 0 sends the failure to the login listener. Any other value sends it to the
+        // switch-account listener. A missing listener is skipped.
+        if (OS3LoginActivity.c_3 == 0) {
+            OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
+            if (loginListener != null) {
+                loginListener.osLoginFail(message);
+            }
+        } else {
+            OSSwitchAccountListener switchAccountListener = FoyoOSSDK.getInstance().getSwitchAccountListener();
+            if (switchAccountListener != null) {
+                switchAccountListener.osLoginFail(message);
+            }
+        }
+        // The network error is also shown to the user, so an offline failure notifies twice: once
+        // in sendRequest and once here.
+        owner.notifyNetworkError();
+        StringBuilder builder = new StringBuilder("onFailed = ");
+        String reason = response == null ? "response is null" :
+                (response.c() == null ? "o is null " : response.c().toString());
+        AppConfig.println(builder.append(reason).toString());
+    }
+
+    @Override
+    public final void b(int what) {
+        DialogFactory.dismiss(dialog);
+    }
+}

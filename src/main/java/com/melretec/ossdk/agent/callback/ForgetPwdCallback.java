@@ -1,0 +1,61 @@
+package com.melretec.ossdk.agent.callback;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.util.Log;
+
+import com.melretec.ossdk.agent.ui.OSApplication;
+import com.melretec.ossdk.agent.util.AppConfig;
+import com.melretec.ossdk.agent.util.DialogFactory;
+import com.melretec.ossdk.agent.util.ResourceLib;
+import com.melretec.ossdk.agent.util.ToastUtil;
+import com.yanzhenjie.nohttp.rest.c;
+import com.yanzhenjie.nohttp.rest.q;
+
+/**
+ * Handles a password reset code request. Mode 0 sets the shared handler's reset behaviour.
+ */
+final class ForgetPwdCallback
+        implements c {
+
+    final AccountApi flow;
+    final Dialog dialog;
+    final Activity activity;
+
+    ForgetPwdCallback(AccountApi accountApi, Dialog dialog, Activity activity) {
+        this.flow = accountApi;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int i) {
+        DialogFactory.showDialog(dialog);
+    }
+
+    @Override
+    public final void a(int i, q response) {
+        // A 200 status still may hold a server error, and handleSendCodeResult deals with that.
+        if (response.b().i() == 200) {
+            new StringBuilder("requestForgetPwd onSucceed result: ").append(response.c());
+            boolean debugMode = AppConfig.debugMode;
+            LoginResultHelper.handleSendCodeResult(activity, 0, response.c().toString());
+        } else {
+            // A non-200 status shows a reset-failed error instead of a network toast.
+            Log.e("OSSDK", "reset password fail!");
+            ToastUtil.showError(OSApplication.sContext.getResources().getString(ResourceLib.getStringId("fyos_reset_pwd_fail")));
+        }
+    }
+
+    @Override
+    public final void b(int i, q response) {
+        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+        AccountApi.logError("net err=" + AccountApi.getResponseError(response));
+        flow.notifyNetworkError();
+    }
+
+    @Override
+    public final void b(int i) {
+        DialogFactory.dismissDialog(dialog);
+    }
+}

@@ -1,0 +1,97 @@
+package com.melretec.ossdk.agent.callback;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import com.melretec.ossdk.agent.model.UserInfo;
+import com.melretec.ossdk.agent.util.AccountStore;
+import com.melretec.ossdk.agent.util.ActivityUtils;
+import com.melretec.ossdk.agent.util.AppConfig;
+import com.melretec.ossdk.agent.util.DialogFactory;
+import com.melretec.ossdk.agent.util.LifecycleHelper;
+import com.melretec.ossdk.agent.util.ToastUtil;
+import com.yanzhenjie.nohttp.rest.c;
+import com.yanzhenjie.nohttp.rest.q;
+
+/**
+ * Handles an account login, saves the user and always closes the activity afterwards.
+ */
+final class LoginCallback
+        implements c {
+
+    final AccountApi flow;
+    final Dialog dialog;
+    final Activity activity;
+
+    LoginCallback(AccountApi accountApi, Dialog dialog, Activity activity) {
+        this.flow = accountApi;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int i) {
+        DialogFactory.showDialog(dialog);
+    }
+
+    @Override
+    public final void a(int i, q response) {
+        new StringBuilder("requestLogin onSucceed result: ").append(response.c());
+        boolean debugMode = AppConfig.debugMode;
+        String response1 = response.c().toString();
+        ApiResult result = new ApiResult(response1);
+        // The HTTP status is not checked, and success depends only on the parsed result.
+        if (result.isSuccess()) {
+            UserInfo userInfo = new UserInfo();
+            userInfo.setUserId(result.getString("userid"));
+            userInfo.setToken(result.getString("token"));
+            userInfo.setEmail(result.getString("email"));
+            userInfo.setEmailState(result.getString("email_status"));
+            userInfo.setNickName(result.getString("nickname"));
+            userInfo.setUserType(result.getString("utype"));
+            userInfo.setAutoLogin(result.getString("auto_login"));
+            userInfo.setIsnew(result.getString("is_new"));
+            userInfo.setUnionid(result.getInt("unionid"));
+            // Only VIP users are saved as bound accounts. An email binding takes priority over a
+            // phone binding.
+            if (userInfo.isVip()) {
+                String email = result.getString("email");
+                String phoneNum = result.getData().optString("mobile");
+                String codeStr = result.getData().optString("phone_code");
+                if (!TextUtils.isEmpty(email)) {
+                    AccountStore.saveEmailAccount(userInfo);
+                    AccountStore.saveBoundAccount(userInfo);
+                } else if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(codeStr)) {
+                    userInfo.setPhoneNum(phoneNum);
+                    userInfo.setAreaCode(codeStr);
+                    AccountStore.savePhoneAccount(userInfo);
+                    AccountStore.saveBoundAccount(userInfo);
+                }
+            }
+
+            // The current and last user are set for VIP and non-VIP users alike.
+            AccountStore.setCurrentUser(userInfo);
+            AccountStore.saveLastUser(userInfo);
+            StatReporter.getInstance().reportRoleEvent("105", null, 0);
+            LifecycleHelper.onLoginSuccess();
+        } else {
+            ToastUtil.show(LoginResultHelper.getErrorMessage(result.getCode()));
+        }
+
+        // Runs on success and on error, so a failed login also closes the screen.
+        ActivityUtils.finish(activity);
+    }
+
+    @Override
+    public final void b(int i, q response) {
+        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+        AccountApi.logError("onFailed" + AccountApi.getResponseError(response));
+        flow.notifyNetworkError();
+    }
+
+    @Override
+    public final void b(int i) {
+        DialogFactory.dismissDialog(dialog);
+    }
+}

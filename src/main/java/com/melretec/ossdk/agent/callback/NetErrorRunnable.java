@@ -1,0 +1,22 @@
+package com.melretec.ossdk.agent.callback;
+
+import com.melretec.ossdk.agent.ui.OSApplication;
+import com.melretec.ossdk.agent.util.ResourceLib;
+import com.melretec.ossdk.agent.util.ToastUtil;
+
+/**
+ * Shows the localized network error toast. It is meant to run where toasts can be shown.
+ */
+final class NetErrorRunnable implements Runnable {
+
+    final AccountApi flow;
+
+    NetErrorRunnable(AccountApi accountApi) {
+        this.flow = accountApi;
+    }
+
+    @Override
+    public final void run() {
+        ToastUtil.show(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_net_error")));
+    }
+}

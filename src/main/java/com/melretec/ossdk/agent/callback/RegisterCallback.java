@@ -1,0 +1,128 @@
+package com.melretec.ossdk.agent.callback;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.melretec.ossdk.agent.FoyoOSSDK;
+import com.melretec.ossdk.agent.listener.OSLoginListener;
+import com.melretec.ossdk.agent.manager.ActivityStack;
+import com.melretec.ossdk.agent.model.UserInfo;
+import com.melretec.ossdk.agent.ui.OSApplication;
+import com.melretec.ossdk.agent.util.AccountStore;
+import com.melretec.ossdk.agent.util.ActivityUtils;
+import com.melretec.ossdk.agent.util.DialogFactory;
+import com.melretec.ossdk.agent.util.LifecycleHelper;
+import com.melretec.ossdk.agent.util.ResourceLib;
+import com.melretec.ossdk.agent.util.ToastUtil;
+import com.yanzhenjie.nohttp.rest.c;
+import com.yanzhenjie.nohttp.rest.q;
+
+/**
+ * Completes phone registration by saving the new account, logging in and closing the SDK screens.
+ */
+final class RegisterCallback
+        implements c {
+
+    final AccountApi flow;
+    final Dialog dialog;
+    final Context context;
+    final String password;
+
+    RegisterCallback(AccountApi accountApi, Dialog dialog, Context context, String password) {
+        this.flow = accountApi;
+        this.dialog = dialog;
+        this.context = context;
+        this.password = password;
+    }
+
+    @Override
+    public final void a(int i) {
+        DialogFactory.showDialog(dialog);
+    }
+
+    @Override
+    public final void a(int i, q response) {
+        int code = response.b().i();
+        if (code == 200) {
+            String response1 = response.c().toString();
+            // The password comes from the caller because the response does not return it.
+            String password = this.password;
+            ApiResult result = new ApiResult(response1);
+            if (result.isSuccess()) {
+                UserInfo userInfo = new UserInfo();
+                userInfo.setUserId(result.getData().optString("userid"));
+                userInfo.setPassword(password);
+                userInfo.setToken(result.getData().optString("token"));
+                userInfo.setEmail(result.getData().optString("email"));
+                userInfo.setEmailState(result.getData().optString("email_status"));
+                userInfo.setNickName(result.getData().optString("nickname"));
+                userInfo.setUserType(result.getData().optString("utype"));
+                userInfo.setAutoLogin(result.getData().optString("auto_login"));
+                userInfo.setUnionid(result.getData().optInt("unionid"));
+                String codeStr = result.getData().optString("phone_code");
+                userInfo.setAreaCode(codeStr);
+                String phoneNum = result.getData().optString("mobile");
+                userInfo.setPhoneNum(phoneNum);
+                // Tag 1 marks this account as created by phone registration.
+                userInfo.setTag(1);
+                // Storage runs before the login hooks, so the current and last user are set by the
+                // time listeners react.
+                AccountStore.savePhoneAccount(userInfo);
+                AccountStore.saveBoundAccount(userInfo);
+                AccountStore.setCurrentUser(userInfo);
+                AccountStore.saveLastUser(userInfo);
+                // Event "105" is used for logins in this package, and "103" marks this
+                // registration path.
+                StatReporter.getInstance().reportRoleEvent("103", null, 0);
+                LifecycleHelper.onLoginSuccess();
+                // All activities are finished before the success toast is shown.
+                ActivityUtils.finishAll();
+                String str = OSApplication.sContext.getString(ResourceLib.getStringId("fyos_phone_register_success"));
+                ToastUtil.show(str);
+                // The top entry is closed first, then the rest of the stack.
+                ActivityStack.closeTop();
+                ActivityStack.closeAll();
+            } else {
+                // These two codes get email-specific messages. Every other code uses the shared
+                // message table.
+                if (result.getCode() == -2301) {
+                    ToastUtil.show(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_email_illegil")));
+                } else if (result.getCode() == -2302) {
+                    ToastUtil.show(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_email_exist")));
+                } else {
+                    ToastUtil.show(LoginResultHelper.getErrorMessage(result.getCode()));
+                }
+                // The login listener is told of failure after the toast, using the shared message
+                // even for the email codes.
+                OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
+                if (loginListener != null) {
+                    String message = LoginResultHelper.getErrorMessage(result.getCode());
+                    loginListener.osLoginFail(message);
+                }
+            }
+        } else {
+            OSLoginListener loginListener1 = FoyoOSSDK.getInstance().getLoginListener();
+            if (loginListener1 != null) {
+                // For example, status 500 gives "netWork error code = 500".
+                String message1 = "netWork error code = " + code;
+                loginListener1.osLoginFail(message1);
+            }
+        }
+    }
+
+    @Override
+    public final void b(int i, q response) {
+        OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
+        if (loginListener != null) {
+            loginListener.osLoginFail(AccountApi.getResponseError(response));
+        }
+
+        flow.notifyNetworkError();
+        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+    }
+
+    @Override
+    public final void b(int i) {
+        DialogFactory.dismissDialog(dialog);
+    }
+}

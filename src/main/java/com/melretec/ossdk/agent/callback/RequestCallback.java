@@ -1,0 +1,78 @@
+package com.melretec.ossdk.agent.callback;
+
+import android.app.Dialog;
+
+import com.melretec.ossdk.agent.FoyoOSSDK;
+import com.melretec.ossdk.agent.listener.OSPayListener;
+import com.melretec.ossdk.agent.util.DialogFactory;
+
+/**
+ * Bridges a network request to the loading dialog and the pay listener; a server-reported failure
+ * goes to the listener and never reaches the callback.
+ */
+final class RequestCallback implements com.yanzhenjie.nohttp.rest.c {
+
+    final AccountApi manager;
+    final Dialog dialog;
+    final SimpleCallback callback;
+
+    RequestCallback(AccountApi manager, Dialog dialog, SimpleCallback callback) {
+        this.manager = manager;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    /**
+     * Shows the loading dialog when the request starts; the matching dismiss happens in b(int).
+     */
+    @Override
+    public final void a(int what) {
+        DialogFactory.showDialog(dialog);
+    }
+
+    @Override
+    public final void a(int what, com.yanzhenjie.nohttp.rest.q response) {
+        // Only HTTP 200 bodies are parsed; any other status is reported to the pay listener with
+        // the code appended.
+        int responseCode = response.b().i();
+        if (responseCode == 200) {
+            SimpleCallback callbackTemp = callback;
+            ApiResult result = new ApiResult(response.c().toString());
+            // The callback may be null, in which case a successful result has no further effect.
+            if (result.isSuccess()) {
+                if (callbackTemp != null) {
+                    callbackTemp.onReady();
+                }
+            } else {
+                String msg = result.getMessage();
+
+                OSPayListener listener = FoyoOSSDK.getInstance().getPayListener();
+                if (listener != null) {
+                    listener.onGpStatus(msg);
+                }
+            }
+        } else {
+            OSPayListener listener = FoyoOSSDK.getInstance().getPayListener();
+            if (listener != null) {
+                listener.onGpStatus("inner err responseCode : " + responseCode);
+            }
+        }
+    }
+
+    /**
+     * A transport failure both reports the error text and notifies the manager, in that order.
+     */
+    @Override
+    public final void b(int what, com.yanzhenjie.nohttp.rest.q response) {
+        OSPayListener listener = FoyoOSSDK.getInstance().getPayListener();
+        if (listener != null) {
+            listener.onGpStatus("inner err:" + AccountApi.getErrorMessage(response));
+        }
+        manager.notifyNetworkError();
+    }
+
+    @Override
+    public final void b(int what) {
+        DialogFactory.dismissDialog(dialog);
+    }
+}

@@ -1,0 +1,8 @@
+package com.melretec.ossdk.agent.callback;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class ReservedHolder
+{
+}

@@ -1,0 +1,64 @@
+package com.melretec.ossdk.agent.callback;
+
+import android.app.Dialog;
+
+import com.melretec.ossdk.agent.util.DialogFactory;
+import com.yanzhenjie.nohttp.rest.c;
+import com.yanzhenjie.nohttp.rest.q;
+
+/**
+ * Reports only success or an error message for requests whose response data is not needed.
+ */
+final class SimpleRequestCallback
+        implements c {
+
+    final AccountApi flow;
+    final Dialog dialog;
+    final ResultListener listener;
+
+    SimpleRequestCallback(AccountApi accountApi, Dialog dialog, ResultListener requestListener) {
+        this.flow = accountApi;
+        this.dialog = dialog;
+        this.listener = requestListener;
+    }
+
+    @Override
+    public final void a(int i) {
+        DialogFactory.showDialog(dialog);
+    }
+
+    @Override
+    public final void a(int i, q rsp) {
+        if (rsp.b().i() == 200) {
+            ApiResult result = new ApiResult(rsp.c().toString());
+            if (result.isSuccess()) {
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+            } else if (listener != null) {
+                // The server code is turned into a readable message before it reaches the
+                // listener.
+                String message = LoginResultHelper.getErrorMessage(result.getCode());
+                listener.onError(message);
+            }
+        } else if (listener != null) {
+            // Any non-200 status gives this fixed text, and the status code is dropped.
+            listener.onError("network error！");
+        }
+    }
+
+    @Override
+    public final void b(int i, q response) {
+        if (listener != null) {
+            listener.onError(AccountApi.getResponseError(response));
+        }
+
+        flow.notifyNetworkError();
+        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+    }
+
+    @Override
+    public final void b(int i) {
+        DialogFactory.dismissDialog(dialog);
+    }
+}

@@ -1,0 +1,66 @@
+package com.melretec.ossdk.agent.googlepay;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import com.melretec.ossdk.agent.callback.OrderCallback2;
+import com.melretec.ossdk.agent.model.OSOrderParam;
+import com.melretec.ossdk.agent.util.DialogFactory;
+
+/**
+ * Starts the Play purchase flow once the server order id exists.
+ */
+final class OrderCreateCallback implements OrderCallback2 {
+    final GooglePayManager manager;
+    final Dialog dialog;
+    final OSOrderParam param;
+    final int payType;
+
+    OrderCreateCallback(GooglePayManager mgr, Dialog d, OSOrderParam orderParam,
+                        int kind) {
+        manager = mgr;
+        dialog = d;
+        param = orderParam;
+        payType = kind;
+    }
+
+    @Override
+    public void onSuccess(String s, String goodsId) {
+        // The dialog is dismissed before any branch, so a failure here never leaves it showing.
+        DialogFactory.dismissDialog(dialog);
+        param.setOsOrderId(s);
+        if (manager.isEnabled()) {
+            // payType 1 uses googlePay.b(); every other value uses googlePay.a().
+            if (payType == 1) {
+                if (manager.isEnabled() && manager.googlePay != null && manager.googlePay.a()) {
+                    try {
+                        manager.googlePay.b(manager.activity, goodsId, s);
+                    } catch (Exception e) {
+                        Log.e("OSSDK", "googlePay : " + e.toString());
+                    }
+                } else {
+                    manager.notifyStatus("invoke buyGoods error");
+                }
+            } else {
+                if (manager.isEnabled() && manager.googlePay != null && manager.googlePay.a()) {
+                    try {
+                        manager.googlePay.a(manager.activity, goodsId, s);
+                    } catch (Exception e) {
+                        Log.e("OSSDK", "googlePay : " + e.toString());
+                        manager.notifyStatus("invoke subGoods Exception");
+                    }
+                } else {
+                    manager.notifyStatus("invoke subGoods error");
+                }
+            }
+        } else {
+            manager.notifyStatus("in createOrder method ,invoke byGoods init error");
+        }
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        DialogFactory.dismissDialog(dialog);
+        manager.notifyStatus(errorMsg);
+    }
+}

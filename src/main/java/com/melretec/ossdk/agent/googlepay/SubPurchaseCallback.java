@@ -1,0 +1,27 @@
+package com.melretec.ossdk.agent.googlepay;
+
+import com.melretec.ossdk.agent.callback.SimpleCallback;
+import com.google.pay.Purchase;
+
+/**
+ * After server verification, hands the subscription purchase back to googlePay.
+ */
+final class SubPurchaseCallback implements SimpleCallback {
+    final GooglePayManager manager;
+    final Purchase purchase;
+
+    SubPurchaseCallback(GooglePayManager mgr, Purchase buy) {
+        manager = mgr;
+        purchase = buy;
+    }
+
+    @Override
+    public void onReady() {
+        if (manager.googlePay != null && manager.googlePay.a()) {
+            manager.googlePay.a(
+                    purchase.getItemType(),
+                    purchase.getOriginalJson(),
+                    purchase.getSignature());
+        }
+    }
+}

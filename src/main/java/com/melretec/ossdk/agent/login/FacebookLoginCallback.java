@@ -1,0 +1,37 @@
+package com.melretec.ossdk.agent.login;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.melretec.ossdk.agent.util.ActivityUtils;
+
+final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
+
+    final FacebookPlugin facebookPlugin;
+
+    FacebookLoginCallback(FacebookPlugin facebookPlugin) {
+        this.facebookPlugin = facebookPlugin;
+
+    }
+
+    @Override
+    public final void onSuccess(LoginResult object) {
+        AccessToken accessToken = object.getAccessToken();
+        String userId = accessToken.getUserId();
+        String token = accessToken.getToken();
+
+        this.facebookPlugin.reportFacebookLogin(userId, token);
+    }
+
+    @Override
+    public final void onError(FacebookException e) {
+        ActivityUtils.showMessage("facebook login onError:" + e.toString());
+    }
+
+    @Override
+    public final void onCancel() {
+        ActivityUtils.showMessage("cancel");
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.melretec.ossdk.agent.login;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+final class GoogleSignOutListener
+        implements OnCompleteListener {
+
+    final GooglePlugin plugin;
+
+    final LoginListener loginListener;
+
+    GoogleSignOutListener(GooglePlugin google) {
+        this.plugin = google;
+        this.loginListener = null;
+    }
+
+    @Override
+    public final void onComplete(@NonNull Task task) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.melretec.ossdk.agent.login;
+
+public interface LoginFailureCallback {
+    void onFailure();
+}

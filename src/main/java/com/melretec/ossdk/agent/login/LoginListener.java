@@ -1,0 +1,4 @@
+package com.melretec.ossdk.agent.login;
+
+public interface LoginListener {
+}

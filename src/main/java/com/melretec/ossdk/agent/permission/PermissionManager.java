@@ -1,0 +1,69 @@
+package com.melretec.ossdk.agent.permission;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.melretec.ossdk.agent.FoyoOSSDK;
+import com.melretec.ossdk.agent.util.AppConfig;
+
+/**
+ * Builds and starts the permission chain on the SDK's current activity.
+ */
+public final class PermissionManager {
+    private Activity activity;
+
+    PermissionManager(byte unused) {
+        this();
+    }
+
+    private PermissionManager() {
+        // The activity is captured once when the singleton is built and not refreshed later.
+        this.activity = FoyoOSSDK.getInstance().getActivity();
+    }
+
+    public static PermissionManager getInstance() {
+        return ManagerHolder.INSTANCE;
+    }
+
+
+    /**
+     * Results enter at the chain head, which forwards them down every link.
+     */
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                                 @NonNull int[] grantResults) {
+        WriteStoragePermission.getInstance().onRequestPermissionsResult(activity, requestCode,
+                permissions, grantResults);
+    }
+
+    public final void requestPermissions() {
+
+        // Default chain is write then read storage; channel "5002" extends it with audio, camera
+        // and phone state.
+        WriteStoragePermission.getInstance().setNext(ReadStoragePermission.getInstance());
+        if ("5002".equals(AppConfig.channel)) {
+            ReadStoragePermission.getInstance().setNext(AudioPermission.getInstance());
+            AudioPermission.getInstance().setNext(CameraPermission.getInstance());
+            CameraPermission.getInstance().setNext(PhoneStatePermission.getInstance());
+        }
+        WriteStoragePermission.getInstance().requestPermission(activity);
+    }
+
+    /**
+     * True only when the link that last prompted has sent the user to settings.
+     */
+    public static boolean isCurrentGranted() {
+        if (PhoneStatePermission.activeIndex == 0) {
+            return WriteStoragePermission.getInstance().resultCode == 1000;
+        } else if (PhoneStatePermission.activeIndex == 1) {
+            return ReadStoragePermission.getInstance().resultCode == 1000;
+        } else if (PhoneStatePermission.activeIndex == 2) {
+            return AudioPermission.getInstance().resultCode == 1000;
+        } else if (PhoneStatePermission.activeIndex == 3) {
+            return CameraPermission.getInstance().resultCode == 1000;
+        } else if (PhoneStatePermission.activeIndex == 4) {
+            return PhoneStatePermission.getInstance().resultCode == 1000;
+        }
+        return false;
+    }
+}

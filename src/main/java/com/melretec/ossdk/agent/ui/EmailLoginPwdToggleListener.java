@@ -1,0 +1,38 @@
+package com.melretec.ossdk.agent.ui;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import com.melretec.ossdk.agent.util.ResourceLib;
+
+/**
+ * Toggles the password field between visible and masked. Here enabled being true means the text is
+ * currently masked.
+ */
+final class EmailLoginPwdToggleListener implements View.OnClickListener {
+
+    final OSEmailLoginActivity activity;
+
+    EmailLoginPwdToggleListener(OSEmailLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.enabled) {
+            activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
+            activity.enabled = false;
+            // 144 is TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; the transformation method is swapped as
+            // well so the text really shows.
+            activity.passwordInput.setInputType(144);
+            activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else {
+            activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
+            activity.enabled = true;
+            // 128 is TYPE_TEXT_VARIATION_PASSWORD, paired with the masking transformation.
+            activity.passwordInput.setInputType(128);
+            activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.melretec.ossdk.agent.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.melretec.ossdk.agent.manager.ConfigManager;
+
+/**
+ * Opens the agreement text as a URI in an external viewer. An empty string means there is nothing
+ * to open.
+ */
+final class EmailRegisterPolicyListener implements View.OnClickListener {
+
+    final OSEmailRegisterActivity activity;
+
+    EmailRegisterPolicyListener(OSEmailRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final String agreementText = ConfigManager.getInstance().getAgreementText();
+        if ("".equals(agreementText)) {
+            return;
+        }
+        final Uri parse = Uri.parse(agreementText);
+        // Uses the standard ACTION_VIEW action, so the system picks the app that handles the URI.
+        final Intent intent = new Intent("android.intent.action.VIEW", parse);
+        activity.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.melretec.ossdk.agent.ui;
+
+import android.view.View;
+
+import com.melretec.ossdk.agent.login.ReportHelper;
+import com.melretec.ossdk.agent.login.ReportHelperHolder;
+import com.melretec.ossdk.agent.util.AppConfig;
+
+/**
+ * Sets the same mode 52 as the mode-52 listener, but closes only this activity instead of
+ * rebuilding the stack.
+ */
+final class Login3ExitListener implements View.OnClickListener {
+
+    final OS3LoginActivity activity;
+
+    Login3ExitListener(OS3LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppConfig.loginMode = 52;
+        ReportHelper reportHelper = ReportHelperHolder.reportHelper;
+        ReportHelper.reportInfo();
+        OS3LoginActivity.prepareLogin();
+        // Only this screen is finished; other activities stay open.
+        activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package com.melretec.ossdk.agent.ui;
+
+import android.view.View;
+
+import com.melretec.ossdk.agent.login.ReportHelper;
+import com.melretec.ossdk.agent.login.ReportHelperHolder;
+import com.melretec.ossdk.agent.manager.ActivityStack;
+import com.melretec.ossdk.agent.util.AppConfig;
+
+/**
+ * Selects login mode 52, reports info, then rebuilds the activity stack around a fresh login
+ * screen.
+ */
+final class Login3Mode52Listener implements View.OnClickListener {
+
+    final OS3LoginActivity activity;
+
+    Login3Mode52Listener(OS3LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppConfig.loginMode = 52;
+        // The holder's value is read but not used; reportInfo is a static call.
+        ReportHelper reportHelper = ReportHelperHolder.reportHelper;
+        ReportHelper.reportInfo();
+        OS3LoginActivity.prepareLogin();
+        ActivityStack.finishAll();
+        ActivityStack.openActivity(OS3LoginActivity.class);
+    }
+}

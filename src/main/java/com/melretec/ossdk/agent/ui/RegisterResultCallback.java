@@ -1,0 +1,32 @@
+package com.melretec.ossdk.agent.ui;
+
+import com.melretec.ossdk.agent.callback.StatusCallback;
+import com.melretec.ossdk.agent.util.ToastUtil;
+
+/**
+ * Receives the result of the SMS send request.
+ */
+final class RegisterResultCallback implements StatusCallback
+{
+    final OSPhoneRegisterActivity activity;
+    
+    RegisterResultCallback(OSPhoneRegisterActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onStatus(String areaCode)
+    {
+        // Stores the value statically, where RegisterSubmitClick reads it on submit.
+        OSPhoneRegisterActivity.areaCode = areaCode;
+    }
+    
+    @Override
+    public final void onFailure(String msg)
+    {
+        ToastUtil.show(msg);
+        // On failure the send button is reset, so the user can request a code again right away.
+        activity.sendCodeButton.reset();
+    }
+}

@@ -1,0 +1,51 @@
+package com.melretec.ossdk.agent.ui;
+
+import android.text.TextUtils;
+
+import com.melretec.ossdk.agent.callback.AccountApi;
+import com.melretec.ossdk.agent.util.ConfigReader;
+import com.melretec.ossdk.agent.widget.SendAgainCallback;
+
+/**
+ * Controls the resend button: it checks the phone before sending, then requests the SMS once the
+ * countdown starts.
+ */
+final class RegisterSmsCallback implements SendAgainCallback
+{
+    final OSPhoneRegisterActivity activity;
+    
+    RegisterSmsCallback(OSPhoneRegisterActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final boolean canSendCode()
+    {
+        // Uses the same space-stripping and validation as the submit step.
+        String phone = activity.phoneInput.getText().toString().trim().replace(" ", "");
+        if (!ConfigReader.isPhoneNumber(phone) || TextUtils.isEmpty(phone))
+        {
+            OSPhoneRegisterActivity.showToast("fyos_account_is_not_phone_num");
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public final void onSendBlocked()
+    {
+        OSPhoneRegisterActivity.showToast("fyos_please_input_valid_num");
+    }
+    
+    @Override
+    public final void onCountdownStart()
+    {
+        // Here the phone is only trimmed, not stripped of inner spaces, unlike in canSendCode.
+        String phone = activity.phoneInput.getText().toString().trim();
+        String areaCode = activity.areaCodeText.getText().toString().trim();
+        // Type "1" is sent in VIP mode and "3" otherwise.
+        String type = activity.isVipMode() ? "1" : "3";
+        AccountApi.getInstance().sendSmsCode(activity.activity, type, areaCode, phone, activity.listener);
+    }
+}

@@ -1,0 +1,26 @@
+package com.melretec.ossdk.agent.ui;
+
+import android.view.View;
+
+import com.melretec.ossdk.agent.manager.ActivityStack;
+
+/**
+ * Advances past the upgrade screen by ending the upgrade, then closing every activity and the
+ * process.
+ */
+final class UpgradeNextListener implements View.OnClickListener {
+
+    final OSUpgradeActivity activity;
+
+    UpgradeNextListener(OSUpgradeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finishUpgrade();
+        ActivityStack.finishAll();
+        // Runs last, after finishAll has closed every tracked activity.
+        ActivityStack.exitProcess();
+    }
+}

@@ -1,0 +1,7 @@
+package com.melretec.ossdk.agent.widget;
+
+public interface SendAgainCallback {
+    boolean canSendCode();
+    void    onSendBlocked();
+    void    onCountdownStart();
+}

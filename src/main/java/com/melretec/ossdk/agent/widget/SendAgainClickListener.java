@@ -1,0 +1,32 @@
+package com.melretec.ossdk.agent.widget;
+
+import android.view.View;
+
+import com.melretec.ossdk.agent.util.ResourceLib;
+
+final class SendAgainClickListener implements View.OnClickListener {
+
+    final SendAgainButton button;
+
+    SendAgainClickListener(SendAgainButton sendAgainButton) {
+        button = sendAgainButton;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (button.listener == null || !button.listener.canSendCode()) {
+            if (button.listener != null)
+                button.listener.onSendBlocked();
+            return;
+        }
+
+        button.setText(button.countdown + " " + button.getResources().getString(ResourceLib.getStringId("fyos_seconds")));
+        if (!button.counting) {
+            button.counting = true;
+            if (button.listener != null) {
+               button.listener.onCountdownStart();
+            }
+            button.handler.sendEmptyMessage(1);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.melretec.ossdk.agent.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.melretec.ossdk.agent.js.OSJs;
+import com.melretec.ossdk.agent.ui.OSApplication;
+import com.melretec.ossdk.agent.util.AppConfig;
+import com.melretec.ossdk.agent.util.DensityUtil;
+import com.melretec.ossdk.agent.util.ResourceLib;
+
+public final class WebDialog extends Dialog {
+
+    Activity activity;
+
+    String url;
+    WebView webView;
+
+    private OSJs jsBridge;// JavaScript bridge
+
+    private ImageView closeView;
+    ImageView loadingView;
+    LinearLayout errorLayout;
+    private TextView retryView;
+
+    boolean upgradePending;
+
+    public WebDialog(@NonNull Activity activity, int themeResId) {
+        super(activity, themeResId);
+        this.activity = activity;
+        url = "";
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View dialogView = inflater.inflate(ResourceLib.getLayoutId("fyos_view_web"), null);
+        setContentView(dialogView);
+
+        final DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Window mWindow = getWindow();
+        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        if(screenHeight > screenWidth){
+        	lp.width = screenWidth - DensityUtil.dpToPx(activity, 420.0F);
+        	lp.height = screenHeight / 2 + DensityUtil.dpToPx(activity, 500.0F);
+        	lp.gravity = Gravity.CENTER;
+        }
+        else{
+        	lp.width = screenWidth / 2 + DensityUtil.dpToPx(activity, 120.0F);
+        	lp.height = screenHeight;
+        	lp.gravity = Gravity.LEFT;
+        }                
+        lp.alpha = 1f;
+        lp.dimAmount = 0.0f;
+        mWindow.setAttributes(lp);
+        mWindow.setWindowAnimations(ResourceLib.getStyleId("FyosDialogWindowAnim"));
+
+        // find ID
+        webView = findViewById(ResourceLib.getViewID("wv_container"));
+        loadingView = findViewById(ResourceLib.getViewID("iv_loading"));
+        errorLayout = findViewById(ResourceLib.getViewID("lin_net_error"));
+        retryView = findViewById(ResourceLib.getViewID("tv_retry"));
+        closeView = findViewById(ResourceLib.getViewID("close_self"));
+
+        // setup JavaScript
+        jsBridge = new OSJs();
+        jsBridge.setContext(activity);
+        jsBridge.setDialog(this);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.addJavascriptInterface(jsBridge, "OSJs");
+        // 设置合理的网页缓存策略
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCachePath(OSApplication.sContext.getCacheDir().getAbsolutePath());
+        // 开启文件读取
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
+        // 设置字符编码
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webView.setWebChromeClient(chromeClient);
+        webView.setWebViewClient(viewClient);
+        webView.setBackgroundColor(ResourceLib.getColorId("fyos_base_background"));
+
+        // reload the page
+        retryView.setOnClickListener(new RetryClickListener(this));
+        // close this dialog
+        closeView.setOnClickListener(new CloseClickListener(this));
+    }
+
+    public final void markUpgradePending() {
+        upgradePending = true;
+    }
+
+    public final void setUrl(String str) {
+        url = str;
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+        webView.loadUrl(url);
+        setCanceledOnTouchOutside(false);
+        // flag is read but not used
+        boolean production = AppConfig.isProduction;
+    }
+
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+    }
+
+    public final void release() {
+        if (webView != null) {
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            webView.clearHistory();
+            webView.destroy();
+        }
+    }
+
+
+    private WebChromeClient chromeClient = new DialogChromeClient(this);
+
+    private final WebViewClient viewClient = new DialogWebViewClient(this);
+
+}
