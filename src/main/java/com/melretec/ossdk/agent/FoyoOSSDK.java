@@ -296,9 +296,9 @@ public class FoyoOSSDK {
                 }
                 break;
         }
-        AccountStore.saveCurrentUser(null);
+        AccountStore.setCurrentUser(null);
         if (this.floatView != null) {
-            this.floatView.hideFloatView();
+            this.floatView.hideFloat();
         }
         OSLogoutListener logoutListener2 = getLogoutListener();
         if (logoutListener2 != null) {
@@ -341,7 +341,7 @@ public class FoyoOSSDK {
     public void onResume(Activity activity) {
         // 回到前台时，如需要则再次发起权限请求
         PermissionManager.getInstance();
-        if (PermissionManager.shouldRequestPermission()) {
+        if (PermissionManager.isCurrentGranted()) {
             requestPermission();
         }
         if (AccountStore.getCurrentUser() == null) {
@@ -355,13 +355,13 @@ public class FoyoOSSDK {
             this.floatView = new FyosFloatView(activity);
         }
         if (ConfigManager.getInstance().isFloatingEnabled()) {
-            this.floatView.showFloatView();
+            this.floatView.showFloat();
         }
     }
 
     public void onPause(Activity activity) {
         if (floatView != null) {
-            floatView.hideFloatView();
+            floatView.hideFloat();
         }
         LifecycleHelper.notifyPause();
     }

@@ -17,7 +17,7 @@ final class UpgradeRunnable implements Runnable {
     public final void run() {
         if (AccountStore.isLoggedIn()) {
             // Assumes onResume has already created the float view; if it has not, this throws.
-            sdk.getFloatView().showMenu();
+            sdk.getFloatView().showFloatMenuPendingUpgrade();
             sdk.bindingReady = true;
             return;
         }

@@ -20,18 +20,17 @@ final class UserItemClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View v) {
-    // Mode 0 clears login and history records; mode 3 clears history and saved records. Other
+    // Mode 0 clears login and history records; mode 3 clears history and login records. Other
     // modes still notify and dismiss.
     if (adapter.mode == 0) {
       AccountStore.deleteLoginUser(userInfo);
       AccountStore.deleteHistoryUser(userInfo);
     } else if (adapter.mode == 3) {
       AccountStore.deleteHistoryUser(userInfo);
-      AccountStore.deleteSavedUser(userInfo);
+      AccountStore.deleteLoginUser(userInfo);
     }
 
-    ObserverRegistry.notifyAccountListChanged();
-    ObserverRegistry.notifyLoginHistoryChanged();
+    ObserverRegistry.notifyListeners();
     adapter.notifyDataSetChanged();
     // Requires setPopupWindow to have been called, or this throws.
     adapter.popupWindow.dismiss();

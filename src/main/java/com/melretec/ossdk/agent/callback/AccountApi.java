@@ -570,7 +570,7 @@ public class AccountApi {
             request.a(params);
             sendRequest(32, request, new OrderCallback(this, listener));
         } else {
-            listener.a("login status err");
+            listener.onError("login status err");
         }
     }
 
@@ -580,6 +580,19 @@ public class AccountApi {
      */
     final void notifyNetworkError() {
         FoyoOSSDK.getInstance().runOnMainThread(new NetErrorRunnable(this), 0);
+    }
+
+    /**
+     * Text of a failed request: its body, or why there is none (the response is null when
+     * sendRequest found no network).
+     */
+    static String getResponseError(com.yanzhenjie.nohttp.rest.q response) {
+        return response == null ? "response is null" :
+                (response.c() == null ? "o is null " : response.c().toString());
+    }
+
+    static void logError(String msg) {
+        Log.e("OSSDK", msg);
     }
 
     /**

@@ -48,9 +48,9 @@ final class BindLoginCallback
                 userInfo.setUnionid(result.getInt("unionid"));
                 userInfo.setEmail(result.getString("email"));
                 AccountStore.setCurrentUser(userInfo);
-                AccountStore.saveLastUser(userInfo);
+                AccountStore.saveLoginState(userInfo);
                 StatReporter.getInstance().reportRoleEvent("105", null, 0);
-                LifecycleHelper.onLoginSuccess();
+                LifecycleHelper.notifyLoginSuccess();
             }
 
             // Runs whether or not the result succeeded, so a failed bind login still closes the

@@ -34,7 +34,7 @@ final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.c {
 
     @Override
     public final void a(int what) {
-        DialogFactory.show(dialog);
+        DialogFactory.showDialog(dialog);
     }
 
     @Override
@@ -54,7 +54,7 @@ final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.c {
                 (response.c() == null ? "o is null " : response.c().toString()));
         // A value of 0 sends the failure to the login listener. Any other value sends it to the
         // switch-account listener. A missing listener is skipped.
-        if (OS3LoginActivity.c_3 == 0) {
+        if (OS3LoginActivity.loginType == 0) {
             OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
             if (loginListener != null) {
                 loginListener.osLoginFail(message);
@@ -76,6 +76,6 @@ final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.c {
 
     @Override
     public final void b(int what) {
-        DialogFactory.dismiss(dialog);
+        DialogFactory.dismissDialog(dialog);
     }
 }

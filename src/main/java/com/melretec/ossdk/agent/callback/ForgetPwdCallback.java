@@ -43,7 +43,7 @@ final class ForgetPwdCallback
         } else {
             // A non-200 status shows a reset-failed error instead of a network toast.
             Log.e("OSSDK", "reset password fail!");
-            ToastUtil.showError(OSApplication.sContext.getResources().getString(ResourceLib.getStringId("fyos_reset_pwd_fail")));
+            ToastUtil.showToast(OSApplication.sContext.getResources().getString(ResourceLib.getStringId("fyos_reset_pwd_fail")));
         }
     }
 

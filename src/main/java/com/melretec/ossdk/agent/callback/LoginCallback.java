@@ -60,23 +60,23 @@ final class LoginCallback
                 String phoneNum = result.getData().optString("mobile");
                 String codeStr = result.getData().optString("phone_code");
                 if (!TextUtils.isEmpty(email)) {
-                    AccountStore.saveEmailAccount(userInfo);
-                    AccountStore.saveBoundAccount(userInfo);
+                    AccountStore.saveAccount(userInfo);
+                    AccountStore.saveUserInfo(userInfo);
                 } else if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(codeStr)) {
                     userInfo.setPhoneNum(phoneNum);
                     userInfo.setAreaCode(codeStr);
                     AccountStore.savePhoneAccount(userInfo);
-                    AccountStore.saveBoundAccount(userInfo);
+                    AccountStore.saveUserInfo(userInfo);
                 }
             }
 
             // The current and last user are set for VIP and non-VIP users alike.
             AccountStore.setCurrentUser(userInfo);
-            AccountStore.saveLastUser(userInfo);
+            AccountStore.saveLoginState(userInfo);
             StatReporter.getInstance().reportRoleEvent("105", null, 0);
-            LifecycleHelper.onLoginSuccess();
+            LifecycleHelper.notifyLoginSuccess();
         } else {
-            ToastUtil.show(LoginResultHelper.getErrorMessage(result.getCode()));
+            ToastUtil.showToast(LoginResultHelper.getErrorMessage(result.getCode()));
         }
 
         // Runs on success and on error, so a failed login also closes the screen.

@@ -370,7 +370,7 @@ public final class LoginResultHelper {
             AccountStore.saveAccount(userInfo);
             AccountStore.saveUserInfo(userInfo);
             AccountStore.saveLoginState(userInfo);
-            AccountStore.saveSession(userInfo);
+            AccountStore.setCurrentUser(userInfo);
 
             // Event "103" is reported for registration. Login uses "105" below; keep the codes
             // distinct.
@@ -449,7 +449,7 @@ public final class LoginResultHelper {
 
             AccountStore.saveUserInfo(userInfo);
             AccountStore.saveLoginState(userInfo);
-            AccountStore.saveSession(userInfo);
+            AccountStore.setCurrentUser(userInfo);
             // 上报统计信息
             StatReporter.getInstance().reportRoleEvent("105", null, 0);
 
@@ -478,7 +478,7 @@ public final class LoginResultHelper {
             }else{
                 ToastUtil.showToast(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_login_fail_retry")));
             }
-            ToastUtil.showErrorToast(getErrorMessage(result.getCode()));
+            ToastUtil.showToast(getErrorMessage(result.getCode()));
         }
     }
 
@@ -527,7 +527,7 @@ public final class LoginResultHelper {
             }
 
             AccountStore.saveLoginState(userInfo);
-            AccountStore.saveSession(userInfo);
+            AccountStore.setCurrentUser(userInfo);
 
             LoginRequest lr = new LoginRequest();
             lr.uid = userInfo.getUserId();
@@ -545,9 +545,9 @@ public final class LoginResultHelper {
         } else {
 
             // On failure the saved profile is marked as not quick-login, so the next start does
-            // not try the same automatic login again. This assumes loadUserInfo returns a non-null
+            // not try the same automatic login again. This assumes getUserInfo returns a non-null
             // object.
-            final UserInfo userInfo = AccountStore.loadUserInfo();
+            final UserInfo userInfo = AccountStore.getUserInfo();
             userInfo.setQuickLogin(false);
             AccountStore.saveLoginState(userInfo);
 

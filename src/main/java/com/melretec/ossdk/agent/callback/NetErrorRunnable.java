@@ -17,6 +17,6 @@ final class NetErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtil.show(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_net_error")));
+        ToastUtil.showToast(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_net_error")));
     }
 }

@@ -13,9 +13,9 @@ final class OrderCallback
         implements c {
 
     final AccountApi flow;
-    final OrderListener listener;
+    final OrderCallback2 listener;
 
-    OrderCallback(AccountApi accountApi, OrderListener orderListener) {
+    OrderCallback(AccountApi accountApi, OrderCallback2 orderListener) {
         this.flow = accountApi;
         this.listener = orderListener;
     }
@@ -30,7 +30,7 @@ final class OrderCallback
             new StringBuilder("requestForgetPwd onSucceed result: ").append(response.c());
             boolean debugMode = AppConfig.debugMode;
             String response1 = response.c().toString();
-            OrderListener callback = listener;
+            OrderCallback2 callback = listener;
             ApiResult result = new ApiResult(response1);
             if (result.isSuccess()) {
                 // The oid and goods_id values are read from the result data. Missing keys are

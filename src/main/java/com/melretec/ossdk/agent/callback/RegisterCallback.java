@@ -68,29 +68,29 @@ final class RegisterCallback
                 // Storage runs before the login hooks, so the current and last user are set by the
                 // time listeners react.
                 AccountStore.savePhoneAccount(userInfo);
-                AccountStore.saveBoundAccount(userInfo);
+                AccountStore.saveUserInfo(userInfo);
                 AccountStore.setCurrentUser(userInfo);
-                AccountStore.saveLastUser(userInfo);
+                AccountStore.saveLoginState(userInfo);
                 // Event "105" is used for logins in this package, and "103" marks this
                 // registration path.
                 StatReporter.getInstance().reportRoleEvent("103", null, 0);
-                LifecycleHelper.onLoginSuccess();
+                LifecycleHelper.notifyLoginSuccess();
                 // All activities are finished before the success toast is shown.
                 ActivityUtils.finishAll();
                 String str = OSApplication.sContext.getString(ResourceLib.getStringId("fyos_phone_register_success"));
-                ToastUtil.show(str);
+                ToastUtil.showToast(str);
                 // The top entry is closed first, then the rest of the stack.
-                ActivityStack.closeTop();
-                ActivityStack.closeAll();
+                ActivityStack.finishLogin();
+                ActivityStack.finishAll();
             } else {
                 // These two codes get email-specific messages. Every other code uses the shared
                 // message table.
                 if (result.getCode() == -2301) {
-                    ToastUtil.show(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_email_illegil")));
+                    ToastUtil.showToast(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_email_illegil")));
                 } else if (result.getCode() == -2302) {
-                    ToastUtil.show(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_email_exist")));
+                    ToastUtil.showToast(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_email_exist")));
                 } else {
-                    ToastUtil.show(LoginResultHelper.getErrorMessage(result.getCode()));
+                    ToastUtil.showToast(LoginResultHelper.getErrorMessage(result.getCode()));
                 }
                 // The login listener is told of failure after the toast, using the shared message
                 // even for the email codes.

@@ -66,7 +66,7 @@ final class RequestCallback implements com.yanzhenjie.nohttp.rest.c {
     public final void b(int what, com.yanzhenjie.nohttp.rest.q response) {
         OSPayListener listener = FoyoOSSDK.getInstance().getPayListener();
         if (listener != null) {
-            listener.onGpStatus("inner err:" + AccountApi.getErrorMessage(response));
+            listener.onGpStatus("inner err:" + AccountApi.getResponseError(response));
         }
         manager.notifyNetworkError();
     }

@@ -13,8 +13,8 @@ import com.melretec.ossdk.agent.util.CryptoUtil;
 import com.melretec.ossdk.agent.util.DeviceUtil;
 import com.melretec.ossdk.agent.util.LocaleUtil;
 import com.melretec.ossdk.agent.util.NetworkUtil;
-import com.melretec.ossdk.agent.util.ParamUtil;
-import com.melretec.ossdk.agent.util.SdkConfig;
+import com.melretec.ossdk.agent.util.SignUtil;
+import com.melretec.ossdk.agent.util.AppConfig;
 import com.yanzhenjie.nohttp.Priority;
 import com.yanzhenjie.nohttp.RequestMethod;
 
@@ -88,7 +88,7 @@ public class StatReporter {
         transParams.put("userid", userid);
         transParams.put("evt", evt);
         transParams.put("puid", DeviceUtil.getPuid());
-        transParams.put("gid", SdkConfig.gameId);
+        transParams.put("gid", AppConfig.gameId);
         transParams.put("sid", sid);
         transParams.put("sname", sname);
         transParams.put("roleid", roleid);
@@ -109,7 +109,7 @@ public class StatReporter {
 
         // If encoding fails, transData stays empty and the request is still sent.
         try {
-            String strTemp = ParamUtil.join(transParams);
+            String strTemp = SignUtil.toQueryString(transParams);
             transData = CryptoUtil.encrypt(strTemp, "YOUR_TRANS_DATA_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class StatReporter {
         transParams.put("userid", userid);
         transParams.put("evt", evt);
         transParams.put("puid", DeviceUtil.getPuid());
-        transParams.put("gid", SdkConfig.gameId);
+        transParams.put("gid", AppConfig.gameId);
         transParams.put("sid", sid);
         transParams.put("sname", sname);
         transParams.put("roleid", roleid);
@@ -171,7 +171,7 @@ public class StatReporter {
         transParams.put("language", LocaleUtil.getLanguage());
 
         try {
-            String strTemp = ParamUtil.join(transParams);
+            String strTemp = SignUtil.toQueryString(transParams);
             transData = CryptoUtil.encrypt(strTemp, "YOUR_TRANS_DATA_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class StatReporter {
         request.a(Integer.valueOf(what));
         // The Host header is derived from the user API base, so statistics URLs under tj/sdk/v1
         // skip it even when the option is enabled.
-        if (ConfigManager.getInstance().isHostHeaderEnabled()) {
+        if (ConfigManager.getInstance().isHttpDnsEnabled()) {
             String basesUrl = UserUrls.getBaseUrl();
             String request_url = request.a();
 
@@ -221,11 +221,11 @@ public class StatReporter {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("puid", DeviceUtil.getPuid());
         params.put("sdk_ver", "1.0");
-        params.put("gid", SdkConfig.gameId);
+        params.put("gid", AppConfig.gameId);
 
         try {
             String strTemp;
-            strTemp = ParamUtil.join(params);
+            strTemp = SignUtil.toQueryString(params);
             sdkParam = CryptoUtil.encrypt(strTemp, "YOUR_SDK_PARAM_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

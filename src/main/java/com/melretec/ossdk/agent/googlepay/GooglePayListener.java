@@ -16,7 +16,7 @@ import com.google.pay.Purchase;
  * Receives billing events from com.google.pay and forwards them to the manager and the game's pay
  * listener.
  */
-final class GooglePayListener extends com.google.pay.h {
+final class GooglePayListener extends com.google.pay.PayListener {
 
     final GooglePayManager manager;
 
@@ -25,14 +25,14 @@ final class GooglePayListener extends com.google.pay.h {
     }
 
     @Override
-    public void a() {
+    public void onNoResult() {
         // Marks init as failed; after this isEnabled() returns false and orders are refused with a
         // toast.
         manager.initFailed = true;
     }
 
     @Override
-    public void a(int i) {
+    public void onError(int i) {
         if (manager.initFailed) {
             FoyoOSSDK.getInstance().initStatusCallback(2, "please check your Google service");    //当google支付失败时通知游戏方
             return;
@@ -44,7 +44,7 @@ final class GooglePayListener extends com.google.pay.h {
     }
 
     @Override
-    public void a(OrderParam param) {
+    public void onOrder(OrderParam param) {
         // Verification starts before the order-id check below, so the order is verified either
         // way.
         AccountApi.getInstance().verifyPurchase(manager.activity, param, new InappPurchaseCallback(manager, param));
@@ -66,7 +66,7 @@ final class GooglePayListener extends com.google.pay.h {
     }
 
     @Override
-    public void a(Purchase purchase) {
+    public void onPurchased(Purchase purchase) {
         if (manager.payListener == null) {
             manager.payListener = FoyoOSSDK.getInstance().getPayListener();
         }
@@ -89,7 +89,7 @@ final class GooglePayListener extends com.google.pay.h {
      * Subscription purchases are repacked into an OrderParam for server verification.
      */
     @Override
-    public void b(Purchase purchase) {
+    public void onOwnedPurchase(Purchase purchase) {
         OrderParam orderParam = new OrderParam();
         orderParam.currBuyType = purchase.getItemType();
         orderParam.dataSignature = purchase.getSignature();
@@ -98,8 +98,8 @@ final class GooglePayListener extends com.google.pay.h {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onUserCancelled() {
+        super.onUserCancelled();
         if (manager.payListener == null) {
             manager.payListener = FoyoOSSDK.getInstance().getPayListener();
         }
@@ -109,15 +109,15 @@ final class GooglePayListener extends com.google.pay.h {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onItemAlreadyOwned() {
+        super.onItemAlreadyOwned();
         if (manager.googlePay != null) {
-            manager.googlePay.b();
+            manager.googlePay.queryOwnedPurchases();
         }
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onErrorMessage(int i, String s) {
+        super.onErrorMessage(i, s);
     }
 }

@@ -22,7 +22,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
  */
 public final class GooglePayManager extends PayHandler {
 
-    com.google.pay.a googlePay;
+    com.google.pay.PayManager googlePay;
     Activity activity;
     private int retryCount = 0;
 
@@ -59,7 +59,7 @@ public final class GooglePayManager extends PayHandler {
         }
 
         // Spaces are stripped from the configured key before the empty check.
-        AppConfig.googlePayKey = ConfigReader.getConfigValue(activity, "os_google_pay_key").replace(" ","");
+        AppConfig.googlePayKey = ConfigReader.readMetaData(activity, "os_google_pay_key").replace(" ","");
         if (("").equals(AppConfig.googlePayKey)){
             FoyoOSSDK.getInstance().initStatusCallback(4,"google publickey is empty!please check config");
             return;
@@ -70,7 +70,7 @@ public final class GooglePayManager extends PayHandler {
             showErrorDialog(errorCodeNoGoogle);
             return;
         }
-        googlePay = new com.google.pay.a(activity, AppConfig.googlePayKey, new GooglePayListener(this));
+        googlePay = new com.google.pay.PayManager(activity, AppConfig.googlePayKey, new GooglePayListener(this));
     }
 
     @Override
@@ -80,17 +80,24 @@ public final class GooglePayManager extends PayHandler {
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (googlePay != null && googlePay.a()) {
-            return googlePay.a(requestCode, resultCode, data);
+        if (googlePay != null && googlePay.isReady()) {
+            return googlePay.handleActivityResult(requestCode, resultCode, data);
         }
         return false;
     }
 
     @Override
+    public void release() {
+        if (googlePay != null) {
+            googlePay.dispose();
+        }
+    }
+
+    @Override
     public void onServiceReady() {
         try {
-            if (googlePay != null && googlePay.a()) {
-                googlePay.d();
+            if (googlePay != null && googlePay.isReady()) {
+                googlePay.queryOwnedPurchases();
             }
         } catch (Exception e) {
         }
@@ -150,11 +157,11 @@ public final class GooglePayManager extends PayHandler {
             return;
         }
 
-        AppConfig.payMode = 53;
+        AppConfig.platformType = 53;
 
         // The loading dialog is dismissed later by PriceCallback or OrderCreateCallback. If
         // googlePay is null or not ready, nothing dismisses it.
-        final Dialog payDialog = DialogFactory.createLoadingDialog(activity, activity.getString(ResourceLib.getStringId("fyos_perchaseing")));
+        final Dialog payDialog = DialogFactory.createDialog(activity, activity.getString(ResourceLib.getStringId("fyos_perchaseing")));
         DialogFactory.showDialog(payDialog);
 
         if (isEnabled()) {
@@ -162,8 +169,8 @@ public final class GooglePayManager extends PayHandler {
             int type = param.getPayType();
             PriceCallback callback = new PriceCallback(this, param, payDialog);
             try {
-                if (googlePay != null && googlePay.a()) {
-                    googlePay.a(goodsId, type, callback);
+                if (googlePay != null && googlePay.isReady()) {
+                    googlePay.querySkuDetails(goodsId, type, callback);
                 }
             } catch (Exception e) {
                 notifyStatus("购买的未知错误" + e.toString());

@@ -24,8 +24,8 @@ final class InappPurchaseCallback implements SimpleCallback {
         // In-app purchases are handed back to googlePay and return without notifying onSuccess;
         // the rest report a sub success.
         if (param.isInapp()) {
-            if (manager.googlePay != null && manager.googlePay.a()) {
-                manager.googlePay.a(param.currBuyType, param.purchaseData, param.dataSignature);
+            if (manager.googlePay != null && manager.googlePay.isReady()) {
+                manager.googlePay.consume(param.currBuyType, param.purchaseData, param.dataSignature);
             }
             return;
         }

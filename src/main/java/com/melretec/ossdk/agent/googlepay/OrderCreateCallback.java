@@ -30,11 +30,11 @@ final class OrderCreateCallback implements OrderCallback2 {
         DialogFactory.dismissDialog(dialog);
         param.setOsOrderId(s);
         if (manager.isEnabled()) {
-            // payType 1 uses googlePay.b(); every other value uses googlePay.a().
+            // payType 1 uses googlePay.buyGoods(); every other value uses googlePay.subGoods().
             if (payType == 1) {
-                if (manager.isEnabled() && manager.googlePay != null && manager.googlePay.a()) {
+                if (manager.isEnabled() && manager.googlePay != null && manager.googlePay.isReady()) {
                     try {
-                        manager.googlePay.b(manager.activity, goodsId, s);
+                        manager.googlePay.buyGoods(manager.activity, goodsId, s);
                     } catch (Exception e) {
                         Log.e("OSSDK", "googlePay : " + e.toString());
                     }
@@ -42,9 +42,9 @@ final class OrderCreateCallback implements OrderCallback2 {
                     manager.notifyStatus("invoke buyGoods error");
                 }
             } else {
-                if (manager.isEnabled() && manager.googlePay != null && manager.googlePay.a()) {
+                if (manager.isEnabled() && manager.googlePay != null && manager.googlePay.isReady()) {
                     try {
-                        manager.googlePay.a(manager.activity, goodsId, s);
+                        manager.googlePay.subGoods(manager.activity, goodsId, s);
                     } catch (Exception e) {
                         Log.e("OSSDK", "googlePay : " + e.toString());
                         manager.notifyStatus("invoke subGoods Exception");

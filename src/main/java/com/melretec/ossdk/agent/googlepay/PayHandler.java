@@ -13,4 +13,9 @@ public abstract class PayHandler extends PayCallbackAdapter {
      * dispatching it.
      */
     public abstract boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    /**
+     * Lets go of the billing service; FoyoOSSDK calls it when the game's activity is destroyed.
+     */
+    public abstract void release();
 }

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 /**
  * Receives the SKU price lookup and, for the requested goods only, creates the server order.
  */
-final class PriceCallback implements com.google.pay.i {
+final class PriceCallback implements com.google.pay.SkuDetailsCallback {
     final GooglePayManager manager;
     final OSOrderParam param;
     final Dialog dialog;
@@ -26,7 +26,7 @@ final class PriceCallback implements com.google.pay.i {
     }
 
     @Override
-    public void a(long price, String unit, String name, String id) {
+    public void onSkuDetails(long price, String unit, String name, String id) {
         // Details for other goods ids are ignored, and the dialog stays up.
         if (id.equals(param.getGoodsId())) {
             param.setTppUnit(unit);
@@ -44,7 +44,7 @@ final class PriceCallback implements com.google.pay.i {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onErrorMessage(int i, String s) {
         DialogFactory.dismissDialog(dialog);
         // Codes 6 and 10 are treated as an identity/auth failure.
         if (i == 6 || i == 10) {
@@ -56,7 +56,7 @@ final class PriceCallback implements com.google.pay.i {
     }
 
     @Override
-    public void a() {
+    public void onNoResult() {
         //商品不存在
         manager.notifyStatus("product id  is No exist");
         ToastUtil.showToast(manager.activity.getString(ResourceLib.getStringId("fyos_product_id_no_exist")));

@@ -17,8 +17,8 @@ final class SubPurchaseCallback implements SimpleCallback {
 
     @Override
     public void onReady() {
-        if (manager.googlePay != null && manager.googlePay.a()) {
-            manager.googlePay.a(
+        if (manager.googlePay != null && manager.googlePay.isReady()) {
+            manager.googlePay.consume(
                     purchase.getItemType(),
                     purchase.getOriginalJson(),
                     purchase.getSignature());

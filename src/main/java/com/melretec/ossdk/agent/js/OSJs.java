@@ -111,7 +111,7 @@ public class OSJs {
             e.printStackTrace();
         }
         userInfo.setPassword(password);
-        AccountStore.updateUserInfo(userInfo);
+        AccountStore.saveLoginState(userInfo);
         String upgradeType = jsonObject.optString("upgradeType");
         if ("1".equals(upgradeType)){
             userInfo.setTag(1);
@@ -119,7 +119,7 @@ public class OSJs {
             userInfo.setTag(0);
         }
         AccountStore.saveUserInfo(userInfo);
-        AccountStore.persistUserInfo(userInfo);
+        AccountStore.setCurrentUser(userInfo);
     }
 
     @JavascriptInterface

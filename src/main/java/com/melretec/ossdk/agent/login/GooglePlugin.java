@@ -62,7 +62,7 @@ public final class GooglePlugin {
 
     public synchronized void signIn() {
         Activity activity = FoyoOSSDK.getInstance().getActivity();
-        String googleClientId = ConfigReader.readConfig(activity, "google_client_id");
+        String googleClientId = ConfigReader.readMetaData(activity, "google_client_id");
         if ("".equals(googleClientId)) {
             ActivityUtils.showMessage("google login param init failed");
         } else {

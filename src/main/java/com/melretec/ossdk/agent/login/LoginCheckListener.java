@@ -25,9 +25,9 @@ final class LoginCheckListener implements OSCheckLoginListener {
         StatReporter.getInstance().reportRoleEvent("106",null,0);
         try {
             if ("".equals(t.nickName)) {
-                ToastUtil.show(activity.getString(ResourceLib.getStringId("fyos_welcome")) + "," + t.uid);
+                ToastUtil.showToast(activity.getString(ResourceLib.getStringId("fyos_welcome")) + "," + t.uid);
             } else {
-                ToastUtil.show(activity.getString(ResourceLib.getStringId("fyos_welcome")) + "," + t.nickName);
+                ToastUtil.showToast(activity.getString(ResourceLib.getStringId("fyos_welcome")) + "," + t.nickName);
             }
         } catch (Exception e) {
             e.printStackTrace();

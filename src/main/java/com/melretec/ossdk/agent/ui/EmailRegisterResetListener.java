@@ -20,6 +20,6 @@ final class EmailRegisterResetListener implements View.OnClickListener {
         OSEmailRegisterActivity.reset();
         ActivityStack.finishAll();
         // Must run after finishAll so that the activities are closed first.
-        ActivityStack.exitProcess();
+        ActivityStack.exitApp();
     }
 }

@@ -27,19 +27,19 @@ final class EmailRegisterSubmitListener implements View.OnClickListener {
         final String password = activity.passwordInput.getText().toString().trim();
 
         if (!ConfigReader.isValidEmail(account) || TextUtils.isEmpty(account)) {
-            ToastUtil.show(activity.getString(OSEmailRegisterActivity.getStringId("fyos_account_is_not_email")));
+            ToastUtil.showToast(activity.getString(OSEmailRegisterActivity.getStringId("fyos_account_is_not_email")));
             return;
         }
         final int passwordLength = password.length();
         // The length must be from 6 to 20 inclusive, counted after trim; "abcde" (5) fails and a
         // 20-character password passes.
         if (TextUtils.isEmpty(password) || passwordLength < 6 || passwordLength > 20) {
-            ToastUtil.show(activity.getString(OSEmailRegisterActivity.getStringId("fyos_input_correct_pwd")));
+            ToastUtil.showToast(activity.getString(OSEmailRegisterActivity.getStringId("fyos_input_correct_pwd")));
             return;
         }
         // The agreement checkbox must be ticked before a request is sent.
         if (!activity.agreementCheck.isChecked()) {
-            ToastUtil.show(activity.getString(OSEmailRegisterActivity.getStringId("fyos_agreement")));
+            ToastUtil.showToast(activity.getString(OSEmailRegisterActivity.getStringId("fyos_agreement")));
             return;
         }
 

@@ -18,7 +18,7 @@ final class Login3EmailLoginListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppConfig.loginMode = 49;
+        AppConfig.platformType = 49;
         Intent intent = new Intent(activity, OSEmailLoginActivity.class);
         intent.putExtra("loginType", BaseActivity.loginType);
         // Email login uses fromType 1; the phone listener passes 0 for the same key.

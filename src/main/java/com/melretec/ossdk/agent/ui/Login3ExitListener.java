@@ -20,7 +20,7 @@ final class Login3ExitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppConfig.loginMode = 52;
+        AppConfig.platformType = 52;
         ReportHelper reportHelper = ReportHelperHolder.reportHelper;
         ReportHelper.reportInfo();
         OS3LoginActivity.prepareLogin();

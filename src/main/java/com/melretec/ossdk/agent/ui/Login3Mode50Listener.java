@@ -20,9 +20,9 @@ final class Login3Mode50Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The mode is set before login() so that later steps can read which mode was chosen.
-        AppConfig.loginMode = 50;
-        GooglePluginHolder.googlePlugin.login();
+        // The mode is set before signIn() so that later steps can read which mode was chosen.
+        AppConfig.platformType = 50;
+        GooglePluginHolder.googlePlugin.signIn();
         OS3LoginActivity.prepareLogin();
         ActivityStack.finishAll();
         ActivityStack.openActivity(OS3LoginActivity.class);

@@ -21,7 +21,7 @@ final class Login3Mode51Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The mode is set before login() so that later steps can read which mode was chosen.
-        AppConfig.loginMode = 51;
+        AppConfig.platformType = 51;
         FacebookPluginHolder.facebookPlugin.login();
         OS3LoginActivity.prepareLogin();
         ActivityStack.finishAll();

@@ -21,7 +21,7 @@ final class Login3Mode52Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppConfig.loginMode = 52;
+        AppConfig.platformType = 52;
         // The holder's value is read but not used; reportInfo is a static call.
         ReportHelper reportHelper = ReportHelperHolder.reportHelper;
         ReportHelper.reportInfo();

@@ -18,7 +18,7 @@ final class Login3PhoneLoginListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppConfig.loginMode = 49;
+        AppConfig.platformType = 49;
         Intent intent = new Intent(this.activity, OSPhoneLoginActivity.class);
         intent.putExtra("loginType", BaseActivity.loginType);
         // Phone login uses fromType 0; the email listener passes 1 for the same key.

@@ -20,6 +20,6 @@ final class Login3ResetListener implements View.OnClickListener {
         OS3LoginActivity.reset();
         ActivityStack.finishAll();
         // Must run after finishAll so that the activities are closed first.
-        ActivityStack.exitProcess();
+        ActivityStack.exitApp();
     }
 }

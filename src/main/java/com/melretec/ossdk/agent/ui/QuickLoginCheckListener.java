@@ -27,7 +27,7 @@ final class QuickLoginCheckListener implements OSCheckLoginListener
     public final void checkSuccess(LoginRequest request)
     {
         // On success the screen closes and stat event "105" is reported.
-        ActivityUtils.closeActivity(activity.activity);
+        ActivityUtils.finish(activity.activity);
         StatReporter.getInstance().reportRoleEvent("105", null, 0);
     }
     
@@ -35,13 +35,13 @@ final class QuickLoginCheckListener implements OSCheckLoginListener
     public final void checkFailed()
     {
         // On failure the user is sent to login again with the expired account filled in.
-        ToastUtil.show(ResourceLib.getStringFormResouse("fyos_login_expired"));
+        ToastUtil.showToast(ResourceLib.getStringFormResouse("fyos_login_expired"));
         // A nickname containing "@" is treated as an email account and goes to email login; any
         // other goes to phone login.
         if (activity.currentUser.getNickName().contains("@"))
         {
-            // Both branches set loginMode to 49 before starting the next screen.
-            AppConfig.loginMode = 49;
+            // Both branches set platformType to 49 before starting the next screen.
+            AppConfig.platformType = 49;
             Intent intent = new Intent(activity.activity, OSEmailLoginActivity.class);
             intent.putExtra("loginType", BaseActivity.loginType);
             intent.putExtra("fromType", 1);
@@ -50,7 +50,7 @@ final class QuickLoginCheckListener implements OSCheckLoginListener
         }
         else
         {
-            AppConfig.loginMode = 49;
+            AppConfig.platformType = 49;
             Intent intent = new Intent(activity.activity, OSPhoneLoginActivity.class);
             intent.putExtra("loginType", BaseActivity.loginType);
             intent.putExtra("fromType", 0);

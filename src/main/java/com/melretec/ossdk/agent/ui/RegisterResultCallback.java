@@ -25,8 +25,8 @@ final class RegisterResultCallback implements StatusCallback
     @Override
     public final void onFailure(String msg)
     {
-        ToastUtil.show(msg);
+        ToastUtil.showToast(msg);
         // On failure the send button is reset, so the user can request a code again right away.
-        activity.sendCodeButton.reset();
+        activity.sendCodeButton.stopCountdown();
     }
 }

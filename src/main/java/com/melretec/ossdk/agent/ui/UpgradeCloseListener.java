@@ -24,7 +24,7 @@ final class UpgradeCloseListener implements View.OnClickListener {
         if (fs != null) {
             FyosFloatView floatView = fs.getFloatView();
             if (floatView != null) {
-                floatView.showMenu();
+                floatView.showFloatMenuPendingUpgrade();
             }
         }
         activity.finish();

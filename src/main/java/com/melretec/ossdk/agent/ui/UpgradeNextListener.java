@@ -21,6 +21,6 @@ final class UpgradeNextListener implements View.OnClickListener {
         activity.finishUpgrade();
         ActivityStack.finishAll();
         // Runs last, after finishAll has closed every tracked activity.
-        ActivityStack.exitProcess();
+        ActivityStack.exitApp();
     }
 }

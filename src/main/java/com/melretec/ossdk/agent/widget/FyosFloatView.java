@@ -185,7 +185,7 @@ public final class FyosFloatView {
                 sb.append(android.os.Build.MODEL);
                 sb.append("&os_ver=");
                 sb.append(Build.VERSION.RELEASE);
-                currentRole = AccountStore.getCurrentRole();
+                currentRole = AccountStore.getRoleInfo();
                 if (currentRole != null) {
                     sb.append("&serverId=");
                     sb.append(currentRole.serverId);

@@ -2,6 +2,7 @@ package com.melretec.ossdk.agent.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -58,5 +59,15 @@ public class SendAgainButton extends AppCompatButton {
 
     public final void setListener(SendAgainCallback listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Shows or hides the button's background; the text stays.
+     */
+    public final void setShouldDrawBackground(boolean shouldDraw) {
+        Drawable background = getBackground();
+        if (background != null) {
+            background.mutate().setAlpha(shouldDraw ? 255 : 0);
+        }
     }
 }

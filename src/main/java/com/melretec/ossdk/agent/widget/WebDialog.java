@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import com.melretec.ossdk.agent.js.OSJs;
 import com.melretec.ossdk.agent.ui.OSApplication;
 import com.melretec.ossdk.agent.util.AppConfig;
-import com.melretec.ossdk.agent.util.DensityUtil;
+import com.melretec.ossdk.agent.util.ConfigReader;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
 public final class WebDialog extends Dialog {
@@ -69,12 +69,12 @@ public final class WebDialog extends Dialog {
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
         if(screenHeight > screenWidth){
-        	lp.width = screenWidth - DensityUtil.dpToPx(activity, 420.0F);
-        	lp.height = screenHeight / 2 + DensityUtil.dpToPx(activity, 500.0F);
+        	lp.width = screenWidth - ConfigReader.dp2px(activity, 420.0F);
+        	lp.height = screenHeight / 2 + ConfigReader.dp2px(activity, 500.0F);
         	lp.gravity = Gravity.CENTER;
         }
         else{
-        	lp.width = screenWidth / 2 + DensityUtil.dpToPx(activity, 120.0F);
+        	lp.width = screenWidth / 2 + ConfigReader.dp2px(activity, 120.0F);
         	lp.height = screenHeight;
         	lp.gravity = Gravity.LEFT;
         }                

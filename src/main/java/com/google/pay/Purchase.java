@@ -1,0 +1,55 @@
+package com.google.pay;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One purchase as Play reports it: the purchase data JSON and its signature.
+ */
+public final class Purchase {
+    private final String itemType;
+    private final String sku;
+    private final String developerPayload;
+    private final String token;
+    private final String originalJson;
+    private final String signature;
+
+    Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
+        this.itemType = itemType;
+        this.originalJson = jsonPurchaseInfo;
+        JSONObject o = new JSONObject(jsonPurchaseInfo);
+        this.sku = o.optString("productId");
+        this.developerPayload = o.optString("developerPayload");
+        this.token = o.optString("purchaseToken");
+        this.signature = signature;
+    }
+
+    public String getItemType() {
+        return this.itemType;
+    }
+
+    public String getSku() {
+        return this.sku;
+    }
+
+    public String getDeveloperPayload() {
+        return this.developerPayload;
+    }
+
+    String getToken() {
+        return this.token;
+    }
+
+    public String getOriginalJson() {
+        return this.originalJson;
+    }
+
+    public String getSignature() {
+        return this.signature;
+    }
+
+    @Override
+    public String toString() {
+        return "PurchaseInfo(type:" + this.itemType + "):" + this.originalJson;
+    }
+}

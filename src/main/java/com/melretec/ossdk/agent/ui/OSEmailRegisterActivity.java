@@ -1,0 +1,55 @@
+package com.melretec.ossdk.agent.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.melretec.ossdk.agent.util.ResourceLib;
+
+/**
+ * Email registration: email, password, agreement, and the way to phone registration.
+ */
+public class OSEmailRegisterActivity extends BaseActivity {
+    Activity activity;
+    EditText accountInput;
+    EditText passwordInput;
+    ImageView showPasswordButton;
+    CheckBox agreementCheck;
+    /**
+     * Password visibility flag: true while the password is masked.
+     */
+    boolean agreed = true;
+    /**
+     * The "fromType2" the screen was opened with: 2 from email login, 1 from phone registration.
+     */
+    int fromType;
+    long lastClickTime;
+
+    static int getStringId(String name) {
+        return ResourceLib.getStringId(name);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loginType = getIntent().getIntExtra("loginType", loginType);
+        fromType = getIntent().getIntExtra("fromType2", 0);
+        activity = this;
+        setContentView(ResourceLib.getLayoutId("fyos_activity_email_register"));
+
+        accountInput = (EditText) findViewById(ResourceLib.getViewID("et_account"));
+        passwordInput = (EditText) findViewById(ResourceLib.getViewID("et_password"));
+        showPasswordButton = (ImageView) findViewById(ResourceLib.getViewID("iv_show_pwd"));
+        showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
+        agreementCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_agreement"));
+
+        findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new EmailRegisterBackListener(this));
+        showPasswordButton.setOnClickListener(new EmailRegisterPwdToggleListener(this));
+        findViewById(ResourceLib.getViewID("tv_agreement")).setOnClickListener(new EmailRegisterPolicyListener(this));
+        findViewById(ResourceLib.getViewID("btn_register")).setOnClickListener(new EmailRegisterSubmitListener(this));
+        findViewById(ResourceLib.getViewID("tv_phone_register")).setOnClickListener(new EmailRegisterPhoneListener(this));
+        findViewById(ResourceLib.getViewID("tv_exit_game")).setOnClickListener(new EmailRegisterResetListener(this));
+    }
+}

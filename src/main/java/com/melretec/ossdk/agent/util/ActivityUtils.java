@@ -1,0 +1,46 @@
+package com.melretec.ossdk.agent.util;
+
+import android.app.Activity;
+
+import com.melretec.ossdk.agent.manager.ActivityStack;
+import com.melretec.ossdk.agent.ui.BaseActivity;
+
+/**
+ * Closing of the SDK screens after a login, and short messages to the user. Only the SDK's own
+ * screens (BaseActivity) are ever finished here: a login may be handed the game's activity.
+ */
+public final class ActivityUtils {
+
+    private ActivityUtils() {
+    }
+
+    /**
+     * Finishes the activity when it is an SDK screen; any other activity stays open.
+     */
+    public static void finish(Activity activity) {
+        if (activity instanceof BaseActivity) {
+            activity.finish();
+        }
+    }
+
+    public static void finishAll() {
+        ActivityStack.finishAll();
+    }
+
+    public static void finishLoginPage() {
+        ActivityStack.finishLogin();
+    }
+
+    /**
+     * After a login with the stored token: closes the given activity if it is an SDK screen and
+     * every SDK screen still open.
+     */
+    public static void onLoginSuccess(Activity activity) {
+        finish(activity);
+        ActivityStack.finishAll();
+    }
+
+    public static void showMessage(String message) {
+        ToastUtil.showToast(message);
+    }
+}

@@ -1,0 +1,25 @@
+package com.melretec.ossdk.agent.util;
+
+/**
+ * The language the game has chosen for the SDK: 1 simplified Chinese, 2 traditional Chinese,
+ * 3 English (the default; any other value set is taken as English).
+ */
+public final class LanguageUtil {
+
+    public static final int CN = 1;
+    public static final int TW = 2;
+    public static final int EN = 3;
+
+    private static int language = EN;
+
+    private LanguageUtil() {
+    }
+
+    public static void setLanguage(int type) {
+        language = (type == CN || type == TW) ? type : EN;
+    }
+
+    public static int getLanguage() {
+        return language;
+    }
+}

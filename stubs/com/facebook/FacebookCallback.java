@@ -1,0 +1,13 @@
+/* Stand-in for the Facebook SDK's FacebookCallback (com.facebook). */
+package com.facebook;
+
+/**
+ * Outcome of a Facebook operation: success, cancel or error.
+ */
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,27 @@
+/* Stand-in for Google Mobile Ads' RewardItem (com.google.android.gms.ads.rewarded): what the user
+ * earns from a rewarded ad. */
+package com.google.android.gms.ads.rewarded;
+
+/**
+ * A reward: type and amount.
+ */
+public interface RewardItem {
+    /**
+     * The reward of a unit that has none set up (type "", amount 0), as in the real SDK.
+     */
+    RewardItem DEFAULT_REWARD = new RewardItem() {
+        @Override
+        public String getType() {
+            return "";
+        }
+
+        @Override
+        public int getAmount() {
+            return 0;
+        }
+    };
+
+    String getType();
+
+    int getAmount();
+}

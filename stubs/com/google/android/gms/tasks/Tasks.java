@@ -1,0 +1,19 @@
+/* Stand-in for Google Play services' Tasks (com.google.android.gms.tasks): makes completed tasks. */
+package com.google.android.gms.tasks;
+
+/**
+ * Factory of completed tasks.
+ */
+public final class Tasks {
+
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for NoHttp's response Headers (com.yanzhenjie.nohttp, obfuscated build): only the status
+ * code of the response is read, through i() (NoHttp's getResponseCode()). */
+package com.yanzhenjie.nohttp;
+
+/**
+ * Response headers; carries the HTTP status, 0 when no status was received.
+ */
+public class Headers {
+    private final int responseCode;
+
+    public Headers(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    /**
+     * The HTTP status code of the response.
+     */
+    public int i() {
+        return responseCode;
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for NoHttp's entry class NoHttp (com.yanzhenjie.nohttp.q in the obfuscated build):
+ * c() is newRequestQueue(). */
+package com.yanzhenjie.nohttp;
+
+import com.yanzhenjie.nohttp.rest.j;
+
+/**
+ * NoHttp entry point.
+ */
+public class q {
+
+    /**
+     * Creates and starts a new request queue.
+     */
+    public static j c() {
+        return new j();
+    }
+}
