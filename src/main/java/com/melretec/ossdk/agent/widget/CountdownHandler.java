@@ -25,6 +25,7 @@ final class CountdownHandler extends Handler {
                 button.setText(button.getResources().getString(ResourceLib.getStringId("fyos_send_verification_code_again")));
                 button.setShouldDrawBackground(false);
                 button.counting = false;
+                button.countdown = 60;
                 if (button.listener != null) {
                     // listener is fetched but not notified
                     SendAgainCallback callback = button.listener;
