@@ -33,7 +33,11 @@ public class UserInfo implements Serializable {
      * 0 = email account, 1 = phone account.
      */
     private int tag;
-    private boolean quickLogin;
+    /**
+     * Whether the next login may offer quick login with this account: on for every new login, and
+     * turned off only when a check of its stored token fails (LoginResultHelper).
+     */
+    private boolean quickLogin = true;
 
     public String getUserId() {
         return userId;
