@@ -41,8 +41,8 @@ final class RegisterSmsCallback implements SendAgainCallback
     @Override
     public final void onCountdownStart()
     {
-        // Here the phone is only trimmed, not stripped of inner spaces, unlike in canSendCode.
-        String phone = activity.phoneInput.getText().toString().trim();
+        // Stripped as in canSendCode and on submit, so the code is sent to the number it is verified for.
+        String phone = activity.phoneInput.getText().toString().trim().replace(" ", "");
         String areaCode = activity.areaCodeText.getText().toString().trim();
         // Type "1" is sent in VIP mode and "3" otherwise.
         String type = activity.isVipMode() ? "1" : "3";
