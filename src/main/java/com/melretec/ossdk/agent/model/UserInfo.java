@@ -33,7 +33,10 @@ public class UserInfo implements Serializable {
      * 0 = email account, 1 = phone account.
      */
     private int tag;
-    private boolean quickLogin;
+    /**
+     * Offered for quick login at the next login; a failed quick login turns it off.
+     */
+    private boolean quickLogin = true;
 
     public String getUserId() {
         return userId;

@@ -15,11 +15,15 @@ public final class ActivityUtils {
     }
 
     /**
-     * Finishes the activity when it is an SDK screen; any other activity stays open.
+     * Finishes the activity when it is an SDK screen. The game's activity (handed over by the guest
+     * and partner logins) stays open, and the SDK screens over it, such as the login screen those
+     * logins reopen, close.
      */
     public static void finish(Activity activity) {
         if (activity instanceof BaseActivity) {
             activity.finish();
+        } else {
+            ActivityStack.finishAll();
         }
     }
 
