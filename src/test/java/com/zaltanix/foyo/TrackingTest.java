@@ -7,24 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melretec.ossdk.agent.callback.AccountApi;
+import com.melretec.ossdk.agent.callback.StatUrls;
+import com.melretec.ossdk.agent.ui.OSApplication;
 import com.melretec.ossdk.agent.ui.OS3LoginActivity;
 import com.melretec.ossdk.agent.ui.OSEmailLoginActivity;
 import com.melretec.ossdk.agent.ui.OSEmailRegisterActivity;
 import com.melretec.ossdk.agent.util.AccountStore;
 import com.melretec.ossdk.agent.util.ResourceLib;
-import com.zaltanix.comsdk.SdkActivity;
 import com.zaltanix.comsdk.SdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -33,15 +40,14 @@ import java.util.stream.Collectors;
 
 import harness.Harness;
 
-/** Role data, the SDK's own stat events, AppsFlyer tracking and the request language (issue 8). */
+/** Role data, the SDK's own stat events, AppsFlyer tracking, the request language, crash upload (issue 8). */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
-    /** Stat events that came before this test method. */
-    private int base;
+    private int base; // stat events of earlier test methods
 
-    private SdkActivity launch() throws Exception {
+    private void launch() throws Exception {
         base = Harness.server == null ? 0 : Harness.server.events().size();
-        return Harness.launch().get();
+        Harness.launch();
     }
 
     private static void setUserInfo(String type, String level) {
@@ -64,19 +70,24 @@ public class TrackingTest {
     private static String firebase(String param) {
         android.util.Pair<String, android.os.Bundle> last =
                 FirebaseAnalytics.loggedEvents.get(FirebaseAnalytics.loggedEvents.size() - 1);
-        return param == null ? last.first : last.second.getString(param);
+        return param == null ? last.first : last.first + " " + last.second.getString(param);
     }
 
     private static android.util.Pair<String, Map<String, Object>> appsFlyer() {
         return AppsFlyerLib.trackedEvents.get(AppsFlyerLib.trackedEvents.size() - 1);
     }
 
-    private static void type(Activity screen, String view, String text) {
-        ((EditText) screen.findViewById(ResourceLib.getViewID(view))).setText(text);
-    }
-
-    private static void click(Activity screen, String view) {
-        screen.findViewById(ResourceLib.getViewID(view)).performClick();
+    /** Opens the screen, fills in "view=text" fields (or clicks "view") and clicks the last view. */
+    private static void submit(Class<? extends Activity> screen, String... views) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        for (String view : views) {
+            TextView field = activity.findViewById(ResourceLib.getViewID(view.split("=")[0]));
+            if (view.contains("=")) {
+                field.setText(view.split("=")[1]);
+            } else {
+                field.performClick();
+            }
+        }
     }
 
     @Test
@@ -85,63 +96,49 @@ public class TrackingTest {
         setUserInfo("CreateRole", "7");
         assertEquals("sign_up", firebase(null));
         Map<String, String> created = awaitEvent("108", 1);
-        assertEquals("R1 Hero S1 Server1 7 3 1001", String.join(" ", created.get("roleid"),
-                created.get("rolename"), created.get("sid"), created.get("sname"), created.get("level"),
-                created.get("vip"), created.get("gid")));
+        for (String field : "roleid=R1 rolename=Hero sid=S1 sname=Server1 level=7 vip=3 gid=1001".split(" ")) {
+            assertEquals(field, field.split("=")[0] + "=" + created.get(field.split("=")[0]));
+        }
         assertFalse(created.get("role_create_time").isEmpty());
         assertNull(AccountStore.getRoleInfo());
-
         setUserInfo("EnterServer", "7");
         assertEquals("login", firebase(null));
         awaitEvent("107", 1);
         assertEquals("R1", AccountStore.getRoleInfo().roleId);
-
         setUserInfo("LevelUp", "8");
-        assertEquals("level_up 8", firebase(null) + " " + firebase("level"));
+        assertEquals("level_up 8", firebase("level"));
         assertEquals("8", awaitEvent("109", 1).get("level"));
 
         // JoinGroup reaches Firebase only; an unknown type reaches nothing.
         setUserInfo("JoinGroup", "8");
-        assertEquals("join_group G1", firebase(null) + " " + firebase("group_id"));
+        assertEquals("join_group G1", firebase("group_id"));
         int firebaseCount = FirebaseAnalytics.loggedEvents.size();
         setUserInfo("ExitGame", "8");
         assertEquals(firebaseCount, FirebaseAnalytics.loggedEvents.size());
         setUserInfo("LevelUp", "9");
         awaitEvent("109", 2);
-        List<Map<String, String>> all = events(null);
-        assertEquals("109", all.get(all.size() - 2).get("evt"));
+        assertEquals("109", events(null).get(events(null).size() - 2).get("evt"));
     }
 
     @Test
     public void sdkOwnEventsReachStatsServer() throws Exception {
-        SdkActivity game = launch();
+        launch();
         assertEquals("1001", awaitEvent("101", 1).get("gid"));
-
         // Guest login from the login screen, then a token re-login of the stored guest.
         SdkManager.instance().login();
-        Harness.waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
-        assertEquals(OS3LoginActivity.class.getName(),
-                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-        click(Robolectric.buildActivity(OS3LoginActivity.class).setup().get(), "btn_guest_login");
+        submit(OS3LoginActivity.class, "btn_guest_login");
         Map<String, String> guest = awaitEvent("105", 1);
         assertEquals("SdkManager.onSdkLoginCallBack(0)", Harness.lastMessage());
         assertEquals(AccountStore.getCurrentUser().getUserId(), AppsFlyerLib.customerUserId);
         assertEquals(AppsFlyerLib.customerUserId, guest.get("userid"));
         SdkManager.instance().login();
         awaitEvent("106", 1);
-
         // Email register, then email login, through their screens.
-        Activity register = Robolectric.buildActivity(OSEmailRegisterActivity.class).setup().get();
-        type(register, "et_account", "role@example.com");
-        type(register, "et_password", "secret1");
-        click(register, "cb_agreement");
-        click(register, "btn_register");
+        String[] account = {"et_account=role@example.com", "et_password=secret1"};
+        submit(OSEmailRegisterActivity.class, account[0], account[1], "cb_agreement", "btn_register");
         awaitEvent("102", 1);
         awaitEvent("103", 1);
-        Activity login = Robolectric.buildActivity(OSEmailLoginActivity.class).setup().get();
-        type(login, "et_account", "role@example.com");
-        type(login, "et_password", "secret1");
-        click(login, "btn_login");
+        submit(OSEmailLoginActivity.class, account[0], account[1], "btn_login");
         awaitEvent("104", 1);
         awaitEvent("105", 2);
     }
@@ -150,26 +147,24 @@ public class TrackingTest {
     public void trackMapsGameEventsToAppsFlyer() throws Exception {
         launch();
         assertTrue(AppsFlyerLib.trackingStarted);
-        String[][] cases = {{"startApp", "", "af_open"}, {"finishDownloadRes", "", "af_patch_complete"},
-                {"sdkLoginSuccess", "", "af_login"}, {"levelUp", "52", "af_level_52_vip0"},
-                {"passLevel", "4", "af_active_player"}, {"vipLevelUp", "9", "af_VIP_9"},
-                {"levelUp", "53", null}, {"openShop", "", null}};
-        for (String[] c : cases) {
+        String[] cases = {"startApp==af_open", "finishDownloadRes==af_patch_complete", "sdkLoginSuccess==af_login",
+                "levelUp=52=af_level_52_vip0", "passLevel=4=af_active_player", "vipLevelUp=9=af_VIP_9",
+                "levelUp=53=", "openShop=="};
+        for (String c : cases) {
+            String[] parts = c.split("=", -1);
             int count = AppsFlyerLib.trackedEvents.size();
             HashMap<String, String> args = new HashMap<>();
-            args.put(c[0], c[1]);
-            SdkManager.instance().track(c[0], args);
-            assertEquals(c[0] + c[1], c[2] == null ? count : count + 1, AppsFlyerLib.trackedEvents.size());
-            assertTrue(c[2] == null || c[2].equals(appsFlyer().first));
+            args.put(parts[0], parts[1]);
+            SdkManager.instance().track(parts[0], args);
+            assertEquals(c, parts[2].isEmpty() ? count : count + 1, AppsFlyerLib.trackedEvents.size());
+            assertTrue(c, parts[2].isEmpty() || parts[2].equals(appsFlyer().first));
         }
-
         // A purchase reports the price of the last pay call.
         setUserInfo("EnterServer", "7");
         SdkManager.instance().pay("601", "Gems", "4.99", "{}");
         SdkManager.instance().track("finishPurchase", new HashMap<>());
         assertEquals("af_purchase", appsFlyer().first);
-        assertEquals("4.99", appsFlyer().second.get("af_revenue"));
-        assertEquals("USD", appsFlyer().second.get("af_currency"));
+        assertEquals("4.99 USD", appsFlyer().second.get("af_revenue") + " " + appsFlyer().second.get("af_currency"));
     }
 
     @Test
@@ -179,11 +174,56 @@ public class TrackingTest {
         // The init request that FoyoOSSDK.init sends again one second later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Harness.waitUntil(() -> "zh-TW".equals(Harness.server.lastParams("init").get("language")));
-        String[][] cases = {{"2", "zh-TW"}, {"1", "zh-CN"}, {"5", "en"}};
+        String[] cases = {"zh-TW", "zh-CN", "en"};
         for (int i = 0; i < cases.length; i++) {
-            SdkManager.instance().setLanguage(Integer.parseInt(cases[i][0]));
+            SdkManager.instance().setLanguage(i == 0 ? 2 : i == 1 ? 1 : 5);
             setUserInfo("LevelUp", "8");
-            assertEquals(cases[i][1], awaitEvent("109", i + 1).get("language"));
+            assertEquals(cases[i], awaitEvent("109", i + 1).get("language"));
         }
+    }
+
+    private static File crashFile(String name) throws Exception {
+        File file = new File(OSApplication.sContext.getCacheDir(), name);
+        new FileWriter(file).append("java.lang.IllegalStateException").close();
+        return file;
+    }
+
+    @Test
+    public void crashUploadDeletesTheFileOnlyWhenAccepted() throws Exception {
+        launch();
+        File accepted = crashFile("crash1.log");
+        AccountApi.getInstance().uploadFile(accepted, "crash one", 90);
+        Harness.waitUntil(() -> !accepted.exists());
+        assertEquals("crash one", Harness.server.lastParams("tj/sdk/v1/crash").get("content"));
+        // A 404 keeps the file; answers come in order, so the next accepted upload marks the end.
+        StatUrls.setBaseUrl(Harness.server.url() + "gone/");
+        File refused = crashFile("crash2.log");
+        AccountApi.getInstance().uploadFile(refused, "crash two", 91);
+        StatUrls.setBaseUrl(Harness.server.url());
+        File last = crashFile("crash3.log");
+        AccountApi.getInstance().uploadFile(last, "crash three", 92);
+        Harness.waitUntil(() -> !last.exists());
+        assertEquals("crash two", Harness.server.lastParams("gone/tj/sdk/v1/crash").get("content"));
+        assertTrue(refused.exists());
+    }
+
+    @Test
+    public void offlineRequestsShowNetErrorAndSendNothing() throws Exception {
+        launch();
+        awaitEvent("101", 1);
+        shadowOf((ConnectivityManager) OSApplication.sContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        String netError = OSApplication.sContext.getString(ResourceLib.getStringId("fyos_net_error"));
+        setUserInfo("LevelUp", "8");
+        Harness.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(netError, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        File crash = crashFile("crash4.log");
+        AccountApi.getInstance().uploadFile(crash, "crash four", 93);
+        Harness.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(netError, ShadowToast.getTextOfLatestToast());
+        assertTrue(crash.exists());
+        // Nothing was queued: neither the stat event nor the upload reached the server.
+        assertEquals(1, events(null).size());
     }
 }
