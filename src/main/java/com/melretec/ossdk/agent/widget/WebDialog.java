@@ -109,7 +109,7 @@ public final class WebDialog extends Dialog {
         webSettings.setDefaultTextEncodingName("utf-8");
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(viewClient);
-        webView.setBackgroundColor(ResourceLib.getColorId("fyos_base_background"));
+        webView.setBackgroundColor(activity.getResources().getColor(ResourceLib.getColorId("fyos_base_background")));
 
         // reload the page
         retryView.setOnClickListener(new RetryClickListener(this));

@@ -1,0 +1,190 @@
+package com.melretec.ossdk.agent.widget;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+
+import com.melretec.ossdk.agent.FoyoOSSDK;
+import com.melretec.ossdk.agent.js.OSJs;
+import com.melretec.ossdk.agent.listener.OSBindingListener;
+import com.melretec.ossdk.agent.model.UserInfo;
+import com.melretec.ossdk.agent.ui.OS3LoginActivity;
+import com.melretec.ossdk.agent.util.AccountStore;
+import com.melretec.ossdk.agent.util.AppConfig;
+import com.melretec.ossdk.agent.util.ResourceLib;
+import com.zaltanix.comsdk.SdkActivity;
+import com.zaltanix.comsdk.SdkManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import harness.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatMenuTest {
+
+    private ActivityController<SdkActivity> game;
+    private final List<String> bindResults = new ArrayList<>();
+
+    @After
+    public void closeGame() {
+        if (game != null) {
+            game.pause().stop().destroy();
+        }
+        AppConfig.floatHidden = false;
+    }
+
+    /** Launches the game, logs in as a guest on the login screen and comes back to the game. */
+    private FyosFloatView loggedIn() throws Exception {
+        game = Harness.launch();
+        SdkManager.instance().login();
+        Harness.waitUntil(() -> shadowOf(game.get()).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(OS3LoginActivity.class, shadowOf(game.get()).getNextStartedActivity())
+                .setup().get().findViewById(ResourceLib.getViewID("btn_guest_login")).performClick();
+        Harness.waitUntil(() -> "SdkManager.onSdkLoginCallBack(0)".equals(Harness.lastMessage()));
+        game.pause().resume();
+        return FoyoOSSDK.getInstance().getFloatView();
+    }
+
+    private static void touch(FyosFloatView view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.floatImage.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle(Duration.ZERO);
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    private static WebDialog menu() {
+        return (WebDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static OSJs js() {
+        return (OSJs) shadowOf(menu().webView).getJavascriptInterface("OSJs");
+    }
+
+    private void upgrade() {
+        FoyoOSSDK.getInstance().setBindingListener(new OSBindingListener() {
+            public void bindSuccess() { bindResults.add("success"); }
+            public void bindFailed(String message) { bindResults.add(message); }
+        });
+        FoyoOSSDK.getInstance().upgrade();
+        idle(Duration.ZERO);
+    }
+
+    @Test
+    public void tapOnFloatIconOpensMenuWithUserAndRole() throws Exception {
+        FyosFloatView view = loggedIn();
+        SdkManager.instance().setUserInfo(new String[]{"s7", "North 7", "Hero A", "r42", "1", "0",
+                "EnterServer", "10", "0", "0", "", ""});
+        assertEquals(View.VISIBLE, view.floatView.getVisibility());
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_UP, 10, 10);
+
+        UserInfo user = AccountStore.getCurrentUser();
+        String url = shadowOf(menu().webView).getLastLoadedUrl();
+        assertTrue(menu().isShowing());
+        assertTrue(url, url.startsWith(Harness.server.url() + "floating/?userid=" + user.getUserId()
+                + "&token=" + user.getToken() + "&gid=" + AppConfig.gameId + "&puid="));
+        assertTrue(url, url.contains("&zoneid=" + AppConfig.zoneId + "&mobileState=1&isVertical="));
+        assertTrue(url, url.endsWith("&serverId=s7&serverName=North+7&roleId=r42&roleName=Hero+A"));
+    }
+
+    @Test
+    public void idleIconTucksAwayAndDropOnClosePanelHidesIt() throws Exception {
+        FyosFloatView view = loggedIn();
+        idle(Duration.ofSeconds(3));
+        for (int i = 0; i < 100 && !view.isDocked; i++) { // the tuck runs on wall-clock time
+            Thread.sleep(10);
+            idle(Duration.ofMillis(10));
+        }
+        assertTrue(view.floatImage.getScrollX() > 0);
+
+        touch(view, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(view, MotionEvent.ACTION_MOVE, 100, 100);
+        assertTrue(view.menuDialog.isShowing());
+        touch(view, MotionEvent.ACTION_MOVE, view.anchorX, view.anchorY);
+        touch(view, MotionEvent.ACTION_UP, view.anchorX, view.anchorY);
+        assertFalse(view.menuDialog.isShowing());
+        assertEquals(View.GONE, view.floatView.getVisibility());
+        game.pause().resume();
+        assertFalse(view.isShowing());
+    }
+
+    @Test
+    public void menuLoadErrorOffersRetryAndCloseAndDestroyReleasesTheMenu() throws Exception {
+        loggedIn().showFloatMenu();
+        WebDialog menu = menu();
+        ShadowWebView web = shadowOf(menu.webView);
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{WebResourceRequest.class}, (p, m, a) -> false);
+        web.getWebViewClient().onReceivedError(menu.webView, request, null);
+        assertEquals(View.VISIBLE, menu.errorLayout.getVisibility());
+
+        menu.webView.loadUrl("about:blank");
+        menu.findViewById(ResourceLib.getViewID("tv_retry")).performClick();
+        assertEquals(menu.url, web.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, menu.webView.getVisibility());
+        menu.findViewById(ResourceLib.getViewID("close_self")).performClick();
+        assertFalse(menu.isShowing());
+
+        game.pause().stop().destroy();
+        game = null;
+        assertNull(FoyoOSSDK.getInstance().getFloatView());
+        assertTrue(web.wasDestroyCalled());
+    }
+
+    @Test
+    public void updateUserInfoFromPageSavesTheMember() throws Exception {
+        loggedIn().showFloatMenu();
+        String uid = AccountStore.getCurrentUser().getUserId();
+        js().js_updateUserInfo("{\"unionid\":7,\"token\":\"tok2\",\"email\":\"a@b.c\",\"mobile\":\"555\","
+                + "\"password\":\"" + Base64.encodeToString("pw1".getBytes(), Base64.NO_WRAP) + "\",\"upgradeType\":\"1\"}");
+        UserInfo user = AccountStore.getCurrentUser();
+        assertEquals(uid, user.getUserId());
+        assertEquals("tok2", user.getToken());
+        assertEquals("pw1", user.getPassword());
+        assertEquals(1, user.getTag());
+        assertTrue(user.isVip());
+        assertEquals("tok2", AccountStore.getUserInfo().getToken());
+        assertEquals(user, AccountStore.getAccounts().get(0));
+    }
+
+    @Test
+    public void upgradeOpensMenuForUpgradeAndBindStatusReachesListenerOnce() throws Exception {
+        loggedIn();
+        upgrade();
+        assertTrue(menu().isShowing());
+        shadowOf(menu().webView).getWebViewClient().onPageFinished(menu().webView, menu().url);
+        assertEquals("javascript:__openUpgradeType__()", shadowOf(menu().webView).getLastEvaluatedJavascript());
+        js().js_bindStatus("2");
+        js().js_bindStatus("0");
+        assertEquals(Arrays.asList("cancel bind"), bindResults);
+    }
+
+    @Test
+    public void upgradeWithoutLoginReportsBindFailed() throws Exception {
+        game = Harness.launch();
+        upgrade();
+        assertEquals(Arrays.asList("please  login"), bindResults);
+    }
+}
