@@ -235,7 +235,7 @@ public class FySdk implements SdkInterface
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) 
 	{
-		
+		FoyoOSSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	@Override
