@@ -1,9 +1,14 @@
 package com.alibaba.mtl.appmonitor;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.RemoteException;
 
 import com.alibaba.mtl.log.util.Logger;
+
+import java.util.Map;
 
 /**
  * Shared state of the monitor: the handler that runs the tasks, the monitor they talk to, and the
@@ -25,6 +30,53 @@ final class AppMonitor {
     static Application application;
 
     private AppMonitor() {
+    }
+
+    /**
+     * Starts the monitor once: TaskHandler on a thread of its own and, in Service mode, the bind to
+     * AppMonitorService (Local mode when the bind fails). The first task inits the monitor; in
+     * Service mode it first waits for the connection (5 s at most).
+     */
+    static synchronized void init(Application app) {
+        if (initialized) {
+            return;
+        }
+        application = app;
+        HandlerThread thread = new HandlerThread("AppMonitor");
+        thread.start();
+        handler = new TaskHandler(thread.getLooper());
+        if (runMode == RunMode.Service && app.bindService(new Intent(app, AppMonitorService.class),
+                new MonitorServiceConnection(), Context.BIND_AUTO_CREATE)) {
+            handler.requestWait();
+        } else {
+            runMode = RunMode.Local;
+            remoteMonitor = new MonitorBinder(app);
+        }
+        handler.postTask(new RetryTask());
+        initialized = true;
+    }
+
+    /** The calls below are carried to the monitor on the handler thread; before init they are dropped. */
+    static void commit(boolean success, String module, String monitorPoint, String extra) {
+        post(new RemoteCommitTask(success, module, monitorPoint, extra));
+    }
+
+    static void commit(Map map) {
+        post(new CommitMapTask(map));
+    }
+
+    static void flush() {
+        post(new FlushTask());
+    }
+
+    static void submitText(String text) {
+        post(new RemoteStringTask(text));
+    }
+
+    private static void post(Runnable task) {
+        if (initialized) {
+            handler.postTask(task);
+        }
     }
 
     /**
