@@ -27,7 +27,18 @@ public class PayManager implements UpdateListener {
         this.context = activity.getApplicationContext();
         this.payListener = listener;
         this.helper = new IabHelper(activity, base64PublicKey);
-        this.helper.startSetup(new SetupListener(this));
+        final SetupListener setupListener = new SetupListener(this);
+        this.helper.startSetup(new SetupCallback() {
+            @Override
+            public void onSetupFinished(BillingResult result) {
+                setupListener.onSetupFinished(result);
+                // Once the service is ready, purchases still owned (paid, never consumed) go through
+                // onOwnedPurchase to be verified and consumed.
+                if (isReady()) {
+                    queryOwnedPurchases();
+                }
+            }
+        });
     }
 
     /**
