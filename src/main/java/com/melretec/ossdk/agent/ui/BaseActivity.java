@@ -1,7 +1,10 @@
 package com.melretec.ossdk.agent.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.listener.OSLoginListener;
@@ -21,6 +24,8 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Screens are opened with the current type as the "loginType" extra; without it the type stays.
+        loginType = getIntent().getIntExtra("loginType", loginType);
         ActivityStack.add(this);
     }
 
@@ -28,6 +33,17 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.remove(this);
+    }
+
+    /**
+     * Hides the soft keyboard of the focused field, if any.
+     */
+    void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     /**

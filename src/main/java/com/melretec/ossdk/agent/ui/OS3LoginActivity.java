@@ -46,7 +46,6 @@ public class OS3LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reopened through ActivityStack.openActivity without extras, the current type is kept.
-        loginType = getIntent().getIntExtra("loginType", loginType);
         setContentView(ResourceLib.getLayoutId("fyos_activity_three_login"));
 
         // The avatar of the saved accounts shows only when opened from quick login.

@@ -1,13 +1,11 @@
 package com.melretec.ossdk.agent.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -54,7 +52,6 @@ public class OSEmailLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginType = getIntent().getIntExtra("loginType", loginType);
         activity = this;
         setContentView(ResourceLib.getLayoutId("fyos_activity_email_login"));
 
@@ -87,13 +84,5 @@ public class OSEmailLoginActivity extends BaseActivity {
         findViewById(ResourceLib.getViewID("btn_login")).setOnClickListener(new EmailLoginSubmitListener(this));
         findViewById(ResourceLib.getViewID("tv_forget_pwd")).setOnClickListener(new EmailLoginForgetListener(this));
         findViewById(ResourceLib.getViewID("tv_register")).setOnClickListener(new EmailLoginRegisterListener(this));
-    }
-
-    void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        View focus = getCurrentFocus();
-        if (imm != null && focus != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
     }
 }

@@ -34,7 +34,6 @@ public class OSEmailRegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginType = getIntent().getIntExtra("loginType", loginType);
         fromType = getIntent().getIntExtra("fromType2", 0);
         activity = this;
         setContentView(ResourceLib.getLayoutId("fyos_activity_email_register"));

@@ -17,7 +17,6 @@ public class OSForgetPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginType = getIntent().getIntExtra("loginType", loginType);
         setContentView(ResourceLib.getLayoutId("fyos_activity_forget_password"));
 
         emailInput = (EditText) findViewById(ResourceLib.getViewID("et_email"));

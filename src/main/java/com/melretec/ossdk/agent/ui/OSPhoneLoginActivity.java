@@ -1,10 +1,8 @@
 package com.melretec.ossdk.agent.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,7 +42,6 @@ public class OSPhoneLoginActivity extends BaseActivity implements SelectListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginType = getIntent().getIntExtra("loginType", loginType);
         activity = this;
         setContentView(ResourceLib.getLayoutId("fyos_activity_phone_login"));
 
@@ -72,14 +69,6 @@ public class OSPhoneLoginActivity extends BaseActivity implements SelectListener
         UserInfo user = (UserInfo) getIntent().getSerializableExtra("currUserInfo");
         if (user != null) {
             onPhoneSelected(user);
-        }
-    }
-
-    void hideKeyboard() {
-        View focus = getCurrentFocus();
-        if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 

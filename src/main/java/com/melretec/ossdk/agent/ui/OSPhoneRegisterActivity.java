@@ -43,7 +43,6 @@ public class OSPhoneRegisterActivity extends BaseActivity implements SelectListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginType = getIntent().getIntExtra("loginType", loginType);
         activity = this;
         fromType = getIntent().getIntExtra("fromType", 0);
         fromType2 = getIntent().getIntExtra("fromType2", 0);

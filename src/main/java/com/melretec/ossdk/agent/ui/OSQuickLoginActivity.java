@@ -58,7 +58,6 @@ public class OSQuickLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginType = getIntent().getIntExtra("loginType", loginType);
         activity = this;
         setContentView(ResourceLib.getLayoutId("fyos_activity_quick_login"));
 

@@ -16,7 +16,6 @@ public class OSSelectRecoveryModeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginType = getIntent().getIntExtra("loginType", loginType);
         setContentView(ResourceLib.getLayoutId("fyos_activity_select_recovery_mode"));
 
         emailCodeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_recovery_mode_email"));

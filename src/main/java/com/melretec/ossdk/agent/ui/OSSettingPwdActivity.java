@@ -33,7 +33,6 @@ public class OSSettingPwdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        loginType = intent.getIntExtra("loginType", loginType);
         fromType = intent.getIntExtra("fromType", 0);
         areaCode = intent.getStringExtra("areaCode");
         mobile = intent.getStringExtra("mobile");
