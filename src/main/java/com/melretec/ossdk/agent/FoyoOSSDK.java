@@ -115,7 +115,7 @@ public class FoyoOSSDK {
     }
 
     public String getDeviceUuid() {
-        return DeviceUtil.getDeviceId();
+        return DeviceUtil.getPuid();
     }
 
     public OSSwitchAccountListener getSwitchAccountListener() {

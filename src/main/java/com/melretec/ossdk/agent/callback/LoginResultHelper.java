@@ -16,7 +16,6 @@ import com.melretec.ossdk.agent.ui.OS3LoginActivity;
 import com.melretec.ossdk.agent.ui.OSApplication;
 import com.melretec.ossdk.agent.ui.OSPhoneLoginActivity;
 import com.melretec.ossdk.agent.util.AccountStore;
-import com.melretec.ossdk.agent.util.ActivityUtils;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.LifecycleHelper;
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -458,7 +457,7 @@ public final class LoginResultHelper {
             // Login pages are closed in two ways: the helper first, then the dialog, then both
             // activity stacks. Removing one of these steps can leave a login screen open over the
             // game.
-            ActivityUtils.finishLoginPage();
+            ActivityStack.finishLogin();
 
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

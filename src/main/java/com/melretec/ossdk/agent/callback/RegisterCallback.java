@@ -9,7 +9,6 @@ import com.melretec.ossdk.agent.manager.ActivityStack;
 import com.melretec.ossdk.agent.model.UserInfo;
 import com.melretec.ossdk.agent.ui.OSApplication;
 import com.melretec.ossdk.agent.util.AccountStore;
-import com.melretec.ossdk.agent.util.ActivityUtils;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.LifecycleHelper;
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -76,7 +75,7 @@ final class RegisterCallback
                 StatReporter.getInstance().reportRoleEvent("103", null, 0);
                 LifecycleHelper.notifyLoginSuccess();
                 // All activities are finished before the success toast is shown.
-                ActivityUtils.finishAll();
+                ActivityStack.finishAll();
                 String str = OSApplication.sContext.getString(ResourceLib.getStringId("fyos_phone_register_success"));
                 ToastUtil.showToast(str);
                 // The top entry is closed first, then the rest of the stack.

@@ -4,7 +4,7 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.melretec.ossdk.agent.util.ActivityUtils;
+import com.melretec.ossdk.agent.util.ToastUtil;
 
 final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
@@ -26,12 +26,12 @@ final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public final void onError(FacebookException e) {
-        ActivityUtils.showMessage("facebook login onError:" + e.toString());
+        ToastUtil.showToast("facebook login onError:" + e.toString());
     }
 
     @Override
     public final void onCancel() {
-        ActivityUtils.showMessage("cancel");
+        ToastUtil.showToast("cancel");
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.callback.AccountApi;
-import com.melretec.ossdk.agent.util.ActivityUtils;
+import com.melretec.ossdk.agent.util.ToastUtil;
 import com.melretec.ossdk.agent.util.ConfigReader;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -53,10 +53,10 @@ public final class GooglePlugin {
                 AccountApi.getInstance().loginByAuthId(activity,"101",params);
             } catch (ApiException e) {
                 e.printStackTrace();
-                ActivityUtils.showMessage(e.toString());
+                ToastUtil.showToast(e.toString());
             }
         } else {
-            ActivityUtils.showMessage("requestCode != RC_SIGN_IN  requestCode = ".concat(String.valueOf(requestCode)));
+            ToastUtil.showToast("requestCode != RC_SIGN_IN  requestCode = ".concat(String.valueOf(requestCode)));
         }
     }
 
@@ -64,7 +64,7 @@ public final class GooglePlugin {
         Activity activity = FoyoOSSDK.getInstance().getActivity();
         String googleClientId = ConfigReader.readMetaData(activity, "google_client_id");
         if ("".equals(googleClientId)) {
-            ActivityUtils.showMessage("google login param init failed");
+            ToastUtil.showToast("google login param init failed");
         } else {
             this.activity = activity;
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

@@ -14,7 +14,7 @@ public final class ReportHelper {
 
     public static void reportInfo() {
         Activity activity = FoyoOSSDK.getInstance().getActivity();
-        String puid = DeviceUtil.getDeviceId();
+        String puid = DeviceUtil.getPuid();
         AccountApi.getInstance().loginByPuid(activity, puid);
     }
 }

@@ -6,7 +6,7 @@ import com.melretec.ossdk.agent.manager.ActivityStack;
 import com.melretec.ossdk.agent.ui.BaseActivity;
 
 /**
- * Closing of the SDK screens after a login, and short messages to the user. Only the SDK's own
+ * Closing of the SDK screens after a login. Only the SDK's own
  * screens (BaseActivity) are ever finished here: a login may be handed the game's activity.
  */
 public final class ActivityUtils {
@@ -27,24 +27,11 @@ public final class ActivityUtils {
         }
     }
 
-    public static void finishAll() {
-        ActivityStack.finishAll();
-    }
-
-    public static void finishLoginPage() {
-        ActivityStack.finishLogin();
-    }
-
     /**
-     * After a login with the stored token: closes the given activity if it is an SDK screen and
-     * every SDK screen still open.
+     * After a login with the stored token: closes every SDK screen still open, the given one
+     * included when it is one.
      */
     public static void onLoginSuccess(Activity activity) {
-        finish(activity);
         ActivityStack.finishAll();
-    }
-
-    public static void showMessage(String message) {
-        ToastUtil.showToast(message);
     }
 }

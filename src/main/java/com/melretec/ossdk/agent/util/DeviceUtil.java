@@ -24,9 +24,10 @@ public final class DeviceUtil {
     }
 
     /**
-     * The ANDROID_ID; without one, a random UUID made once and kept in the preferences.
+     * The device's id on the server, which the guest login (loginByPuid) also sends: the
+     * ANDROID_ID; without one, a random UUID made once and kept in the preferences.
      */
-    public static String getDeviceId() {
+    public static String getPuid() {
         Context context = OSApplication.sContext;
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(androidId)) {
@@ -39,13 +40,6 @@ public final class DeviceUtil {
             prefs.edit().putString(KEY_UUID, uuid).apply();
         }
         return uuid;
-    }
-
-    /**
-     * The device's id on the server: the same id that the guest login (loginByPuid) sends.
-     */
-    public static String getPuid() {
-        return getDeviceId();
     }
 
     /**
