@@ -209,7 +209,7 @@ public class FySdk implements SdkInterface
 	@Override
 	public void onPause() 
 	{
-		FoyoOSSDK.getInstance().onResume(m_activity);
+		FoyoOSSDK.getInstance().onPause(m_activity);
 	}
 
 	@Override

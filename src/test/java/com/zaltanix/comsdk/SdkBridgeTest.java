@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -128,16 +130,23 @@ public class SdkBridgeTest {
         assertFalse(sdk.getSessionID().isEmpty());
         assertEquals("{\"ver\":\"v1\", \"ext\":{\"isVisitor\":false}}", sdk.getGameCode());
 
-        // FySdk.onPause calls FoyoOSSDK.onResume, so pausing brings the float view up for the user.
+        // Resuming shows the float view to the logged-in user; pausing hides it.
         assertNull(FoyoOSSDK.getInstance().getFloatView());
-        controller.pause();
+        controller.pause().resume();
         FyosFloatView floatView = FoyoOSSDK.getInstance().getFloatView();
         assertTrue(floatView.isShowing());
-        floatView.hideFloat();
-        controller.resume();
-        assertTrue(floatView.isShowing());
-        controller.pause().stop().destroy();
+        controller.pause();
+        assertFalse(floatView.isShowing());
+        controller.stop().destroy();
         assertNull(FoyoOSSDK.getInstance().getFloatView());
+    }
+
+    @Test
+    public void permissionResultOfTheGamesOwnRequestReachesNoChain() throws Exception {
+        SdkActivity game = Harness.launch().get();
+        game.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(game).getLastRequestedPermission());
     }
 
     @Test

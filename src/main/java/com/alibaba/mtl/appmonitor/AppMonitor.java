@@ -14,7 +14,7 @@ import java.util.Map;
  * Shared state of the monitor: the handler that runs the tasks, the monitor they talk to, and the
  * fall-back to an in-process monitor when the service one is lost.
  */
-final class AppMonitor {
+public final class AppMonitor {
     /** Where the monitor lives: in this process, or behind AppMonitorService's binder. */
     enum RunMode {
         Local,
@@ -37,7 +37,7 @@ final class AppMonitor {
      * AppMonitorService (Local mode when the bind fails). The first task inits the monitor; in
      * Service mode it first waits for the connection (5 s at most).
      */
-    static synchronized void init(Application app) {
+    public static synchronized void init(Application app) {
         if (initialized) {
             return;
         }
@@ -57,19 +57,19 @@ final class AppMonitor {
     }
 
     /** The calls below are carried to the monitor on the handler thread; before init they are dropped. */
-    static void commit(boolean success, String module, String monitorPoint, String extra) {
+    public static void commit(boolean success, String module, String monitorPoint, String extra) {
         post(new RemoteCommitTask(success, module, monitorPoint, extra));
     }
 
-    static void commit(Map map) {
+    public static void commit(Map map) {
         post(new CommitMapTask(map));
     }
 
-    static void flush() {
+    public static void flush() {
         post(new FlushTask());
     }
 
-    static void submitText(String text) {
+    public static void submitText(String text) {
         post(new RemoteStringTask(text));
     }
 

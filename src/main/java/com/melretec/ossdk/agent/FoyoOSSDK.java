@@ -330,7 +330,9 @@ public class FoyoOSSDK {
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
-        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionRequested) {
+            PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

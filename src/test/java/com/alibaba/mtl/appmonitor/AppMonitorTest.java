@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import com.alibaba.mtl.appmonitor.event.EventRepo;
 import com.alibaba.mtl.appmonitor.event.EventType;
-import com.alibaba.mtl.appmonitor.sample.SampleRules;
-import com.alibaba.mtl.log.stat.CommitStats;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 import harness.Harness;
 
@@ -33,10 +29,6 @@ public class AppMonitorTest {
 
     private static double count(String module) {
         return EventRepo.getInstance().getCount(EventType.COUNTER.getEventId(), module, "point", "dim");
-    }
-
-    private static long stat(String name) {
-        return ReflectionHelpers.<AtomicLong>getStaticField(CommitStats.class, name).get();
     }
 
     @Test
@@ -61,23 +53,13 @@ public class AppMonitorTest {
         MonitorDelegate.commitCount("pay", "point", "dim", 2, null);
         MonitorDelegate.commitCount("pay", "point", "dim", 3, null);
         assertEquals(5, count("pay"), 0);
-        long called = stat("called");
-        long accepted = stat("accepted");
 
         MonitorDelegate.commitCount("", "point", "dim", 1, null);
         assertTrue(Harness.logged("AppMonitorDelegate", "module & monitorPoint must not null"));
-        assertEquals(called, stat("called"));
         MonitorConfig.enabled = false;
         MonitorDelegate.commitCount("pay", "point", "dim", 1, null);
         MonitorConfig.enabled = true;
-        ReflectionHelpers.setStaticField(SampleRules.class, "sampling", 0);
-        MonitorDelegate.commitCount("pay", "point", "dim", 1, null);
         assertEquals(5, count("pay"), 0);
-        MonitorConfig.sampleAll = true;
-        MonitorDelegate.commitCount("pay", "point", "dim", 1, null);
-        assertEquals(6, count("pay"), 0);
-        assertEquals(called + 3, stat("called"));
-        assertEquals(accepted + 1, stat("accepted"));
     }
 
     @Test

@@ -157,7 +157,7 @@ public class InitTest {
         FoyoOSSDK.getInstance().setInitStatusListener((code, msg) -> statuses.add(code));
 
         Robolectric.buildActivity(SdkActivity.class).setup();
-        // 6 (no Google Play services here) may follow when the pay handler is first made.
+        // 4 (no Play public key in the manifest) may follow when the pay handler is first made.
         assertEquals(Integer.valueOf(3), statuses.get(0));
         Harness.waitUntil(() -> Harness.logged("FySdk", "init complete"));
         assertEquals("0", initCalls.get(0).params.get("zoneid"));

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.melretec.ossdk.agent.manager.ActivityStack;
+
 /**
  * Builds, shows and closes the SDK's dialogs: the loading dialog shown while a request runs and the
  * dialog that shows a newly registered account.
@@ -26,12 +28,12 @@ public final class DialogFactory {
     }
 
     /**
-     * A dialog showing the account (its email), closed with the OK button.
+     * A dialog showing the account (its email); its OK button closes the SDK's screens.
      */
     public static Dialog createAccountDialog(Context context, String account) {
         return new AlertDialog.Builder(context)
                 .setMessage(account)
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> ActivityStack.finishAll())
                 .create();
     }
 

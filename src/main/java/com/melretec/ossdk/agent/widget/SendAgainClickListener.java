@@ -23,10 +23,11 @@ final class SendAgainClickListener implements View.OnClickListener {
         button.setText(button.countdown + " " + button.getResources().getString(ResourceLib.getStringId("fyos_seconds")));
         if (!button.counting) {
             button.counting = true;
+            // Queued first, so that a send that fails at once can stop it with stopCountdown().
+            button.handler.sendEmptyMessage(1);
             if (button.listener != null) {
                button.listener.onCountdownStart();
             }
-            button.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -1,16 +1,12 @@
 package com.melretec.ossdk.agent.googlepay;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 
 import com.melretec.ossdk.agent.FoyoOSSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,9 +19,7 @@ public class PayKeyEmptyTest {
 
     @Test
     public void blankGooglePayKeyGivesStatus4() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("os_google_pay_key", " ");
+        PayTest.payKey(" ");
         List<Integer> statuses = new ArrayList<>();
         FoyoOSSDK.getInstance().setInitStatusListener((status, msg) -> statuses.add(status));
         Harness.launch();

@@ -56,6 +56,7 @@ public class PayServiceTest {
         BillingStandInService.markPaid(PayTest.SKU);
         BillingStandInService.resultCode();
 
+        PayTest.payKey("test-public-key");
         ActivityController<SdkActivity> game = Harness.launch();
         assertEquals("0", PayTest.payResult());
         assertEquals("paid", PayTest.order(0).get("status"));

@@ -63,8 +63,16 @@ public class PayTest {
         Harness.waitUntil(AccountStore::isLoggedIn);
     }
 
-    /** Launches the game, role 42 on server 7, logged in when asked. */
+    /** The game's own Play public key goes in the manifest; the tests set one of their own. */
+    static void payKey(String key) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("os_google_pay_key", key);
+    }
+
+    /** Launches the game with a pay key, role 42 on server 7, logged in when asked. */
     static SdkActivity play(boolean login) throws Exception {
+        payKey("test-public-key");
         SdkActivity game = Harness.launch().get();
         SdkManager.instance().setUserInfo(new String[]{"7", "S7", "Hero", "42", "0", "0", "SelectServer", "1", "0", "0", "", ""});
         if (login) {

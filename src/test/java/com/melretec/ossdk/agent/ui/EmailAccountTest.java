@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +45,10 @@ public class EmailAccountTest {
         String aId = SdkManager.instance().getUserID();
         assertEquals(a, AccountStore.getCurrentUser().getEmail());
         assertEquals(a, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        // Its OK closes the SDK's screens.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
         Harness.waitUntil(() -> Harness.server.events().stream()
                 .anyMatch(e -> "103".equals(e.get("evt")) && aId.equals(e.get("userid"))));
         register(login, b, "secret2");

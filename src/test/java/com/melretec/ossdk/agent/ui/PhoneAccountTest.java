@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -231,6 +232,12 @@ public class PhoneAccountTest {
         Harness.waitUntil(() -> "netWork".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Send code again", reg.sendCodeButton.getText().toString());
         UserUrls.setBaseUrl(Harness.server.url());
+
+        // with no connection the send fails at once: no countdown starts
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(reg, "btn_phone_register_send_code");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Send code again", reg.sendCodeButton.getText().toString());
     }
 
 

@@ -3,6 +3,9 @@ package com.melretec.ossdk.agent.widget;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -52,8 +56,13 @@ public class FloatMenuTest {
         AppConfig.floatHidden = false;
     }
 
-    /** Launches the game, logs in as a guest on the login screen and comes back to the game. */
+    /** Launches the game, held as its manifest entry asks, logs in as a guest and comes back to the game. */
     private FyosFloatView loggedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.getPackageManager().getActivityInfo(new ComponentName(app, SdkActivity.class), 0).screenOrientation
+                == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+            RuntimeEnvironment.setQualifiers("+land");
+        }
         game = Harness.launch();
         SdkManager.instance().login();
         Harness.waitUntil(() -> shadowOf(game.get()).peekNextStartedActivity() != null);
@@ -103,6 +112,7 @@ public class FloatMenuTest {
         UserInfo user = AccountStore.getCurrentUser();
         String url = shadowOf(menu().webView).getLastLoadedUrl();
         assertTrue(menu().isShowing());
+        assertTrue(menu().getWindow().getAttributes().width > 0);
         assertTrue(url, url.startsWith(Harness.server.url() + "floating/?userid=" + user.getUserId()
                 + "&token=" + user.getToken() + "&gid=" + AppConfig.gameId + "&puid="));
         assertTrue(url, url.contains("&zoneid=" + AppConfig.zoneId + "&mobileState=1&isVertical="));
