@@ -26,8 +26,6 @@ public final class AppMonitor {
     static boolean initialized;
     static volatile IMonitor remoteMonitor;
     static volatile RunMode runMode = RunMode.Service;
-    /** The application the local monitor is built on when the service one is lost. */
-    static Application application;
 
     private AppMonitor() {
     }
@@ -41,7 +39,6 @@ public final class AppMonitor {
         if (initialized) {
             return;
         }
-        application = app;
         HandlerThread thread = new HandlerThread("AppMonitor");
         thread.start();
         handler = new TaskHandler(thread.getLooper());
@@ -50,7 +47,7 @@ public final class AppMonitor {
             handler.requestWait();
         } else {
             runMode = RunMode.Local;
-            remoteMonitor = new MonitorBinder(app);
+            remoteMonitor = new MonitorBinder();
         }
         handler.postTask(new RetryTask());
         initialized = true;
@@ -100,7 +97,7 @@ public final class AppMonitor {
     static synchronized void handleRemoteFailure() {
         if (runMode == RunMode.Service) {
             runMode = RunMode.Local;
-            remoteMonitor = new MonitorBinder(application);
+            remoteMonitor = new MonitorBinder();
         }
     }
 

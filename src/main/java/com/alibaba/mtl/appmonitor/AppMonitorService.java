@@ -11,7 +11,7 @@ public class AppMonitorService extends Service {
     public IBinder onBind(Intent intent) {
         // One binder is created lazily and reused for every bind until the service is destroyed.
         if( this.binder == null ) {
-            this.binder = new MonitorBinder(getApplication());
+            this.binder = new MonitorBinder();
         }
         return (IBinder)this.binder;
     }

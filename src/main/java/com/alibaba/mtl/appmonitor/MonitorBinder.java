@@ -1,7 +1,5 @@
 package com.alibaba.mtl.appmonitor;
 
-import android.app.Application;
-
 import com.alibaba.mtl.log.util.Logger;
 
 import java.util.Map;
@@ -11,12 +9,7 @@ import java.util.Map;
  * released it drops commits until it is initialised again (the client does so on connect).
  */
 final class MonitorBinder extends MonitorStub {
-    final Application application;
     private volatile boolean released = false;
-
-    MonitorBinder(Application application) {
-        this.application = application;
-    }
 
     @Override
     public void init() {
