@@ -18,11 +18,4 @@ public class OSUpgradeActivity extends BaseActivity {
         findViewById(ResourceLib.getViewID("tv_close")).setOnClickListener(new UpgradeCloseListener(this));
         findViewById(ResourceLib.getViewID("btn_next")).setOnClickListener(new UpgradeNextListener(this));
     }
-
-    /**
-     * Ends the upgrade prompt: the screen's result tells a caller that it was answered.
-     */
-    void finishUpgrade() {
-        setResult(RESULT_OK);
-    }
 }

@@ -18,7 +18,6 @@ final class UpgradeCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.finishUpgrade();
         FoyoOSSDK fs = FoyoOSSDK.getInstance();
         // The SDK instance and its float view may both be null; the menu is simply not shown then.
         if (fs != null) {

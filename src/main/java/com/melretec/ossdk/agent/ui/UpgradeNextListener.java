@@ -5,8 +5,7 @@ import android.view.View;
 import com.melretec.ossdk.agent.manager.ActivityStack;
 
 /**
- * Advances past the upgrade screen by ending the upgrade, then closing every activity and the
- * process.
+ * Advances past the upgrade screen by closing every activity and the process.
  */
 final class UpgradeNextListener implements View.OnClickListener {
 
@@ -18,7 +17,6 @@ final class UpgradeNextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.finishUpgrade();
         ActivityStack.finishAll();
         // Runs last, after finishAll has closed every tracked activity.
         ActivityStack.exitApp();
