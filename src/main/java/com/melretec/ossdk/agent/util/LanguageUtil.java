@@ -2,7 +2,7 @@ package com.melretec.ossdk.agent.util;
 
 /**
  * The language the game has chosen for the SDK: 1 simplified Chinese, 2 traditional Chinese,
- * 3 English (the default; any other value set is taken as English).
+ * 3 English (the default).
  */
 public final class LanguageUtil {
 
@@ -16,7 +16,7 @@ public final class LanguageUtil {
     }
 
     public static void setLanguage(int type) {
-        language = (type == CN || type == TW) ? type : EN;
+        language = type;
     }
 
     public static int getLanguage() {
