@@ -119,15 +119,10 @@ public class PayManager implements UpdateListener {
     }
 
     /**
-     * A purchase-update broadcast refreshes the owned purchases, unless another billing operation is
-     * running.
+     * A purchase-update broadcast refreshes the owned purchases.
      */
     @Override
     public void onPurchasesUpdated() {
-        try {
-            queryOwnedPurchases();
-        } catch (IllegalStateException e) {
-            // skipped: another billing operation is running
-        }
+        queryOwnedPurchases();
     }
 }
