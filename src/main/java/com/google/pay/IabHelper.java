@@ -100,13 +100,13 @@ public class IabHelper {
                 service = IInAppBillingService.Stub.asInterface(binder);
                 if (service == null) {
                     listener.onSetupFinished(new BillingResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                            "Billing service unavailable on device."));
+                            "No billing service."));
                     return;
                 }
                 try {
                     int response = service.isBillingSupported(API_VERSION, packageName, ITEM_TYPE_INAPP);
                     if (response != BILLING_RESPONSE_RESULT_OK) {
-                        listener.onSetupFinished(new BillingResult(response, "Error checking for billing v3 support."));
+                        listener.onSetupFinished(new BillingResult(response, "In-app billing not supported."));
                         return;
                     }
                     subscriptionsSupported = service.isBillingSupported(API_VERSION, packageName, ITEM_TYPE_SUBS)
@@ -114,10 +114,10 @@ public class IabHelper {
                     setupDone = true;
                 } catch (RemoteException e) {
                     listener.onSetupFinished(new BillingResult(IABHELPER_REMOTE_EXCEPTION,
-                            "RemoteException while setting up in-app billing."));
+                            "Setup failed: remote error."));
                     return;
                 }
-                listener.onSetupFinished(new BillingResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+                listener.onSetupFinished(new BillingResult(BILLING_RESPONSE_RESULT_OK, "Billing ready."));
             }
         };
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -125,7 +125,7 @@ public class IabHelper {
         if (!this.context.bindService(serviceIntent, this.serviceConn, Context.BIND_AUTO_CREATE)) {
             this.serviceConn = null;
             listener.onSetupFinished(new BillingResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                    "Billing service unavailable on device."));
+                    "No billing service."));
         }
     }
 
@@ -154,7 +154,7 @@ public class IabHelper {
         if (ITEM_TYPE_SUBS.equals(itemType) && !this.subscriptionsSupported) {
             finishAsync();
             listener.onPurchaseFinished(new BillingResult(IABHELPER_SUBSCRIPTIONS_NOT_AVAILABLE,
-                    "Subscriptions are not available."), null);
+                    "Subscriptions not supported."), null);
             return;
         }
         try {
@@ -162,7 +162,7 @@ public class IabHelper {
             int response = getResponseCode(buyIntentBundle);
             if (response != BILLING_RESPONSE_RESULT_OK) {
                 finishAsync();
-                listener.onPurchaseFinished(new BillingResult(response, "Unable to buy item"), null);
+                listener.onPurchaseFinished(new BillingResult(response, "No buy intent."), null);
                 return;
             }
             PendingIntent pendingIntent = buyIntentBundle.getParcelable(RESPONSE_BUY_INTENT);
@@ -173,11 +173,11 @@ public class IabHelper {
             act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             finishAsync();
-            listener.onPurchaseFinished(new BillingResult(IABHELPER_SEND_INTENT_FAILED, "Failed to send intent."), null);
+            listener.onPurchaseFinished(new BillingResult(IABHELPER_SEND_INTENT_FAILED, "Purchase screen not opened."), null);
         } catch (RemoteException e) {
             finishAsync();
             listener.onPurchaseFinished(new BillingResult(IABHELPER_REMOTE_EXCEPTION,
-                    "Remote exception while starting purchase flow"), null);
+                    "Buy failed: remote error."), null);
         }
     }
 
@@ -194,17 +194,17 @@ public class IabHelper {
         BillingResult result;
         Purchase purchase = null;
         if (resultCode == Activity.RESULT_CANCELED) {
-            result = new BillingResult(IABHELPER_USER_CANCELLED, "User canceled.");
+            result = new BillingResult(IABHELPER_USER_CANCELLED, "Cancelled.");
         } else if (resultCode != Activity.RESULT_OK || data == null) {
-            result = new BillingResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, "Unknown purchase response.");
+            result = new BillingResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, "Unexpected purchase result.");
         } else {
             int responseCode = getResponseCode(data.getExtras());
             String purchaseData = data.getStringExtra(RESPONSE_INAPP_PURCHASE_DATA);
             String dataSignature = data.getStringExtra(RESPONSE_INAPP_SIGNATURE);
             if (responseCode != BILLING_RESPONSE_RESULT_OK) {
-                result = new BillingResult(responseCode, "Problem purchasing item.");
+                result = new BillingResult(responseCode, "Purchase failed.");
             } else if (purchaseData == null || dataSignature == null) {
-                result = new BillingResult(IABHELPER_BAD_RESPONSE, "IAB returned null purchase data or signature.");
+                result = new BillingResult(IABHELPER_BAD_RESPONSE, "Purchase data or signature missing.");
             } else {
                 try {
                     purchase = new Purchase(this.purchasingItemType, purchaseData, dataSignature);
@@ -215,9 +215,9 @@ public class IabHelper {
                     orderParam.responseCode = responseCode;
                     orderParam.resultCode = resultCode;
                     this.orderCallback.onOrder(orderParam);
-                    result = new BillingResult(BILLING_RESPONSE_RESULT_OK, "Success");
+                    result = new BillingResult(BILLING_RESPONSE_RESULT_OK, "Bought.");
                 } catch (JSONException e) {
-                    result = new BillingResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data.");
+                    result = new BillingResult(IABHELPER_BAD_RESPONSE, "Purchase data is not JSON.");
                 }
             }
         }
@@ -234,31 +234,31 @@ public class IabHelper {
             Inventory inventory = new Inventory();
             int r = queryPurchases(inventory, ITEM_TYPE_INAPP);
             if (r != BILLING_RESPONSE_RESULT_OK) {
-                throw new IabException(r, "Error refreshing inventory (querying owned items).");
+                throw new IabException(r, "Owned items query failed.");
             }
             if (querySkuDetails) {
                 r = querySkuDetails(ITEM_TYPE_INAPP, inventory, moreItemSkus);
                 if (r != BILLING_RESPONSE_RESULT_OK) {
-                    throw new IabException(r, "Error refreshing inventory (querying prices of items).");
+                    throw new IabException(r, "Item prices query failed.");
                 }
             }
             if (this.subscriptionsSupported) {
                 r = queryPurchases(inventory, ITEM_TYPE_SUBS);
                 if (r != BILLING_RESPONSE_RESULT_OK) {
-                    throw new IabException(r, "Error refreshing inventory (querying owned subscriptions).");
+                    throw new IabException(r, "Owned subscriptions query failed.");
                 }
                 if (querySkuDetails) {
                     r = querySkuDetails(ITEM_TYPE_SUBS, inventory, moreSubsSkus);
                     if (r != BILLING_RESPONSE_RESULT_OK) {
-                        throw new IabException(r, "Error refreshing inventory (querying prices of subscriptions).");
+                        throw new IabException(r, "Subscription prices query failed.");
                     }
                 }
             }
             return inventory;
         } catch (RemoteException e) {
-            throw new IabException(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
+            throw new IabException(IABHELPER_REMOTE_EXCEPTION, "Inventory query: remote error.");
         } catch (JSONException e) {
-            throw new IabException(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
+            throw new IabException(IABHELPER_BAD_RESPONSE, "Inventory query: bad JSON.");
         }
     }
 
@@ -274,15 +274,15 @@ public class IabHelper {
     void consume(Purchase purchase) throws IabException {
         if (!ITEM_TYPE_INAPP.equals(purchase.getItemType())) {
             throw new IabException(IABHELPER_INVALID_CONSUMPTION,
-                    "Items of type '" + purchase.getItemType() + "' can't be consumed.");
+                    "Not consumable: " + purchase.getItemType());
         }
         try {
             int response = this.service.consumePurchase(API_VERSION, this.packageName, purchase.getToken());
             if (response != BILLING_RESPONSE_RESULT_OK) {
-                throw new IabException(response, "Error consuming sku " + purchase.getSku());
+                throw new IabException(response, "Consume failed: " + purchase.getSku());
             }
         } catch (RemoteException e) {
-            throw new IabException(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming. PurchaseInfo: " + purchase);
+            throw new IabException(IABHELPER_REMOTE_EXCEPTION, "Consume: remote error on " + purchase.getSku());
         }
     }
 
@@ -298,8 +298,7 @@ public class IabHelper {
      */
     private synchronized void startAsync(String operation) {
         if (this.asyncInProgress) {
-            throw new IllegalStateException("Can't start async operation (" + operation
-                    + ") because another async operation (" + this.asyncOperation + ") is in progress.");
+            throw new IllegalStateException(operation + " refused: " + this.asyncOperation + " is running.");
         }
         this.asyncOperation = operation;
         this.asyncInProgress = true;

@@ -47,9 +47,4 @@ public final class Purchase {
     public String getSignature() {
         return this.signature;
     }
-
-    @Override
-    public String toString() {
-        return "PurchaseInfo(type:" + this.itemType + "):" + this.originalJson;
-    }
 }

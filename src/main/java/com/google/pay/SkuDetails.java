@@ -11,10 +11,8 @@ public final class SkuDetails {
     private final String price;
     private final long amount;
     private final String title;
-    private final String json;
 
     SkuDetails(String jsonSkuDetails) throws JSONException {
-        this.json = jsonSkuDetails;
         JSONObject o = new JSONObject(jsonSkuDetails);
         this.sku = o.optString("productId");
         this.price = o.optString("price");
@@ -36,10 +34,5 @@ public final class SkuDetails {
 
     public String getTitle() {
         return this.title;
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails:" + this.json;
     }
 }
