@@ -1,16 +1,23 @@
 package harness;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.melretec.ossdk.agent.callback.StatUrls;
 import com.melretec.ossdk.agent.callback.UserUrls;
+import com.melretec.ossdk.agent.ui.OS3LoginActivity;
+import com.melretec.ossdk.agent.util.ResourceLib;
 import com.unity3d.player.UnityPlayer;
 import com.zaltanix.comsdk.SdkActivity;
+import com.zaltanix.comsdk.SdkManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -65,5 +72,42 @@ public final class Harness {
     /** What the game received last through UnitySendMessage, or null. */
     public static String lastMessage() {
         return UnityPlayer.received.isEmpty() ? null : UnityPlayer.received.get(UnityPlayer.received.size() - 1);
+    }
+
+    /** Waits until the game's login call is answered with result, then forgets what the game received. */
+    public static void waitGame(String result) throws Exception {
+        waitUntil(() -> ("SdkManager.onSdkLoginCallBack(" + result + ")").equals(lastMessage()));
+        UnityPlayer.received.clear();
+    }
+
+    /** The game logs in as a guest from the login screen that its login call opens; the screens started are dropped. */
+    public static void guestLogin() throws Exception {
+        SdkManager.instance().login();
+        click(open(OS3LoginActivity.class), "btn_guest_login");
+        waitGame("0");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The intent of the screen started next, which must be of class cls (none when cls is null). */
+    public static Intent next(Class<?> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls == null ? null : cls.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Builds and shows the screen started next, which must be of class cls. */
+    public static <T extends Activity> T open(Class<T> cls) throws Exception {
+        return open(next(cls));
+    }
+
+    /** Builds and shows the screen of the intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        return (T) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+    }
+
+    public static void click(Activity activity, String id) {
+        activity.findViewById(ResourceLib.getViewID(id)).performClick();
     }
 }

@@ -1,8 +1,10 @@
 package com.melretec.ossdk.agent.ui;
 
+import static harness.Harness.click;
+import static harness.Harness.next;
+import static harness.Harness.waitGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +28,6 @@ import com.zaltanix.comsdk.SdkManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,7 +77,7 @@ public class PhoneAccountTest {
         assertEquals(Harness.server.smsCode(mobile), extras.getStringExtra("smscode"));
 
         savePassword(set, "secret1", "secret1");
-        waitLoggedIn();
+        waitGame("0");
         assertEquals("Phone registration succeeded", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing() && reg.isFinishing() && login.isFinishing());
         assertFalse(game.isFinishing());
@@ -87,7 +88,6 @@ public class PhoneAccountTest {
     @Test
     public void logInByPhoneWithSavedPhonesPopupAndToggle() throws Exception {
         String mobile = register("secret2");
-        UnityPlayer.received.clear();
         OSPhoneLoginActivity login = phoneLogin();
         click(login, "tv_phone_login_history");
         ListView list = list(login.userPopup);
@@ -103,7 +103,7 @@ public class PhoneAccountTest {
         assertTrue(login.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         click(login, "btn_phone_login_submit");
-        waitLoggedIn();
+        waitGame("0");
         assertEquals(mobile, AccountStore.getCurrentUser().getPhoneNum());
         assertEquals("+1", AccountStore.getCurrentUser().getAreaCode());
         assertTrue(login.isFinishing());
@@ -135,12 +135,12 @@ public class PhoneAccountTest {
         waitStarted();
         assertEquals("Your password has been reset", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing() && reg.isFinishing() && mode.isFinishing());
-        OSPhoneLoginActivity relogin = build(next(OSPhoneLoginActivity.class), OSPhoneLoginActivity.class);
+        OSPhoneLoginActivity relogin = Harness.open(OSPhoneLoginActivity.class);
         UnityPlayer.received.clear();
         relogin.phoneInput.setText(mobile);
         relogin.passwordInput.setText("newpass1");
         click(relogin, "btn_phone_login_submit");
-        waitLoggedIn();
+        waitGame("0");
         assertEquals(mobile, AccountStore.getCurrentUser().getPhoneNum());
     }
 
@@ -182,7 +182,7 @@ public class PhoneAccountTest {
         assertEquals("Please read and accept the user agreement first", ShadowToast.getTextOfLatestToast());
 
         // set-password rules
-        OSSettingPwdActivity set = build(new Intent(game, OSSettingPwdActivity.class), OSSettingPwdActivity.class);
+        OSSettingPwdActivity set = Harness.open(new Intent(game, OSSettingPwdActivity.class));
         savePassword(set, "12345", "12345");
         assertEquals("Please enter a password of 6 to 20 characters", ShadowToast.getTextOfLatestToast());
         savePassword(set, "secret1", "secret2");
@@ -202,7 +202,7 @@ public class PhoneAccountTest {
         reg.msgCodeInput.setText(code.equals("111111") ? "222222" : "111111");
         click(reg, "btn_phone_register_submit");
         Harness.waitUntil(() -> "Incorrect verification code".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        next(null);
 
         // two quick taps with the right code: one verification, one set-password screen
         Thread.sleep(2100);
@@ -211,7 +211,7 @@ public class PhoneAccountTest {
         verify(reg, code);
         Thread.sleep(1000);
         Harness.waitUntil(() -> true);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        next(null);
     }
 
     @Test
@@ -241,16 +241,12 @@ public class PhoneAccountTest {
     }
 
 
-    private OSPhoneLoginActivity phoneLogin() {
-        return build(new Intent(game, OSPhoneLoginActivity.class), OSPhoneLoginActivity.class);
+    private OSPhoneLoginActivity phoneLogin() throws Exception {
+        return Harness.open(new Intent(game, OSPhoneLoginActivity.class));
     }
 
     private static ListView list(PopupWindow popup) {
         return (ListView) popup.getContentView().findViewById(id("listView"));
-    }
-
-    private static void waitLoggedIn() throws Exception {
-        Harness.waitUntil(() -> "SdkManager.onSdkLoginCallBack(0)".equals(Harness.lastMessage()));
     }
 
     private static void waitStarted() throws Exception {
@@ -265,35 +261,21 @@ public class PhoneAccountTest {
         return ResourceLib.getViewID(name);
     }
 
-    private static void click(Activity activity, String view) {
-        activity.findViewById(id(view)).performClick();
+    private OSPhoneRegisterActivity registerScreen() throws Exception {
+        return Harness.open(new Intent(game, OSPhoneRegisterActivity.class).putExtra("fromType", 1));
     }
 
-    private OSPhoneRegisterActivity registerScreen() {
-        return build(new Intent(game, OSPhoneRegisterActivity.class).putExtra("fromType", 1), OSPhoneRegisterActivity.class);
-    }
-
-    private static <T extends Activity> T build(Intent intent, Class<T> cls) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The intent of the screen started last, which must be cls. */
-    private static Intent next(Class<?> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Activity from, String view, Class<T> cls) {
+    /** Clicks the view and opens the screen it starts, which must be cls. */
+    private static <T extends Activity> T open(Activity from, String view, Class<T> cls) throws Exception {
         click(from, view);
-        return build(next(cls), cls);
+        return Harness.open(cls);
     }
 
     /** The game logs in: the login chooser opens, its phone button opens phone login. */
     private OSPhoneLoginActivity phoneLoginFromGame() throws Exception {
         SdkManager.instance().login();
         waitStarted();
-        OS3LoginActivity chooser = build(next(OS3LoginActivity.class), OS3LoginActivity.class);
+        OS3LoginActivity chooser = Harness.open(OS3LoginActivity.class);
         return open(chooser, "btn_phone_login", OSPhoneLoginActivity.class);
     }
 
@@ -310,7 +292,7 @@ public class PhoneAccountTest {
         reg.agreementCheck.setChecked(reg.findViewById(id("ll_phone_register_agreement")).getVisibility() == View.VISIBLE);
         click(reg, "btn_phone_register_submit");
         waitStarted();
-        return build(next(OSSettingPwdActivity.class), OSSettingPwdActivity.class);
+        return Harness.open(OSSettingPwdActivity.class);
     }
 
     private static void savePassword(OSSettingPwdActivity set, String password, String confirm) {
@@ -325,7 +307,7 @@ public class PhoneAccountTest {
         String mobile = mobile();
         sendCode(reg, mobile);
         savePassword(verify(reg, Harness.server.smsCode(mobile)), password, password);
-        waitLoggedIn();
+        waitGame("0");
         return mobile;
     }
 }

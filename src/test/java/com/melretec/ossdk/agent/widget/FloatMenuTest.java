@@ -17,7 +17,6 @@ import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.js.OSJs;
 import com.melretec.ossdk.agent.listener.OSBindingListener;
 import com.melretec.ossdk.agent.model.UserInfo;
-import com.melretec.ossdk.agent.ui.OS3LoginActivity;
 import com.melretec.ossdk.agent.util.AccountStore;
 import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -27,7 +26,6 @@ import com.zaltanix.comsdk.SdkManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,11 +62,7 @@ public class FloatMenuTest {
             RuntimeEnvironment.setQualifiers("+land");
         }
         game = Harness.launch();
-        SdkManager.instance().login();
-        Harness.waitUntil(() -> shadowOf(game.get()).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(OS3LoginActivity.class, shadowOf(game.get()).getNextStartedActivity())
-                .setup().get().findViewById(ResourceLib.getViewID("btn_guest_login")).performClick();
-        Harness.waitUntil(() -> "SdkManager.onSdkLoginCallBack(0)".equals(Harness.lastMessage()));
+        Harness.guestLogin();
         game.pause().resume();
         return FoyoOSSDK.getInstance().getFloatView();
     }
