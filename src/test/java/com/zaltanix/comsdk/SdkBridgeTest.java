@@ -112,10 +112,8 @@ public class SdkBridgeTest {
         SdkActivity game = controller.get();
         SdkManager sdk = SdkManager.instance();
         sdk.login();
-        Intent login = shadowOf(game).getNextStartedActivity();
-        assertEquals(OS3LoginActivity.class.getName(), login.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(OS3LoginActivity.class, login).setup().get();
-        screen.findViewById(ResourceLib.getViewID("btn_google_login")).performClick();
+        Activity screen = Harness.open(OS3LoginActivity.class);
+        Harness.click(screen, "btn_google_login");
 
         // The Google result comes back to the game's activity, which hands it down to the plugin.
         Intent signIn;
@@ -125,6 +123,8 @@ public class SdkBridgeTest {
         shadowOf(game).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("id", "g-42").putExtra("idToken", "id-token"));
         Harness.waitUntil(() -> "SdkManager.onSdkLoginCallBack(0)".equals(Harness.lastMessage()));
+        assertEquals("101", Harness.server.lastParams("auth_login").get("auth_id"));
+        assertTrue(screen.isFinishing());
         assertEquals(AccountStore.getCurrentUser().getUserId(), sdk.getUserID());
         assertEquals(AccountStore.getCurrentUser().getToken(), sdk.getSessionID());
         assertFalse(sdk.getSessionID().isEmpty());

@@ -1,5 +1,8 @@
 package com.melretec.ossdk.agent.ui;
 
+import static harness.Harness.click;
+import static harness.Harness.open;
+import static harness.Harness.waitGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,12 +20,10 @@ import com.melretec.ossdk.agent.manager.GlobalBean;
 import com.melretec.ossdk.agent.model.UserInfo;
 import com.melretec.ossdk.agent.util.AccountStore;
 import com.melretec.ossdk.agent.util.ResourceLib;
-import com.unity3d.player.UnityPlayer;
 import com.zaltanix.comsdk.SdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -126,7 +126,8 @@ public class EmailAccountTest {
         Harness.launch();
         register(emailLogin(), mail(), "secret1");
         SdkManager.instance().login();
-        click(open(OSQuickLoginActivity.class), "tv_quick_login_switch");
+        OSQuickLoginActivity quick = open(OSQuickLoginActivity.class);
+        click(quick, "tv_quick_login_switch");
         OS3LoginActivity chooser = open(OS3LoginActivity.class);
         View avatar = chooser.findViewById(ResourceLib.getViewID("iv_avatar"));
         assertEquals(View.VISIBLE, avatar.getVisibility());
@@ -140,6 +141,7 @@ public class EmailAccountTest {
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(login.userListPopup.isShowing());
         assertEquals(View.GONE, avatar.getVisibility());
+        assertTrue(quick.isFinishing());
     }
 
     @Test
@@ -201,22 +203,7 @@ public class EmailAccountTest {
         type(screen, "et_password", password);
     }
 
-    private static <T extends Activity> T open(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static void type(Activity activity, String id, String text) {
         ((TextView) activity.findViewById(ResourceLib.getViewID(id))).setText(text);
-    }
-
-    private static void click(Activity activity, String id) {
-        activity.findViewById(ResourceLib.getViewID(id)).performClick();
-    }
-
-    private static void waitGame(String result) throws Exception {
-        Harness.waitUntil(() -> ("SdkManager.onSdkLoginCallBack(" + result + ")").equals(Harness.lastMessage()));
-        UnityPlayer.received.clear();
     }
 }

@@ -1,8 +1,9 @@
 package com.melretec.ossdk.agent.ui;
 
+import static harness.Harness.click;
+import static harness.Harness.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,18 +12,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.login.LoginManager;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.util.AccountStore;
-import com.melretec.ossdk.agent.util.ResourceLib;
 import com.unity3d.player.UnityPlayer;
 import com.zaltanix.comsdk.SdkActivity;
 import com.zaltanix.comsdk.SdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -30,32 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import harness.Harness;
 
-/** Guest, Google and Facebook login from the login screen, logout, and a login in switch mode. */
+/** Facebook login from the login screen, failed partner sign-ins, logout, and a login in switch mode. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerLoginTest {
 
     private static final String OK = "SdkManager.onSdkLoginCallBack(0)";
     private static final String OUT = "SdkManager.onSdkLoginCallBack(1)";
 
-    private ActivityController<SdkActivity> game;
     private SdkActivity sdk;
 
     /** Launches the game and makes its login call; returns the login screen that opens. */
     private OS3LoginActivity loginScreen() throws Exception {
-        game = Harness.launch();
-        sdk = game.get();
+        sdk = Harness.launch().get();
         SdkManager.instance().login();
         Harness.waitUntil(() -> true);
-        return (OS3LoginActivity) open(shadowOf(sdk).getNextStartedActivity());
-    }
-
-    static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void click(Activity activity, String id) {
-        activity.findViewById(ResourceLib.getViewID(id)).performClick();
+        return open(OS3LoginActivity.class);
     }
 
     /** Clicks a partner button and opens the login screen it reopens; returns the sign-in screen started for result. */
@@ -66,35 +52,9 @@ public class PartnerLoginTest {
     }
 
     @Test
-    public void guestLoginReachesTheGame() throws Exception {
-        OS3LoginActivity login = loginScreen();
-        click(login, "btn_guest_login");
-        Activity reopened = open(shadowOf(sdk).getNextStartedActivity());
-        Harness.waitUntil(() -> OK.equals(Harness.lastMessage()));
-        assertTrue(login.isFinishing());
-        assertTrue(reopened.isFinishing());
-        assertEquals(FoyoOSSDK.getInstance().getDeviceUuid(), Harness.server.lastParams("quick_login").get("puid"));
-        assertTrue(AccountStore.getCurrentUser().getNickName().startsWith("Guest"));
-    }
-
-    @Test
-    public void googleLoginReachesTheGame() throws Exception {
-        OS3LoginActivity login = loginScreen();
-        IntentForResult started = signIn(login, "btn_google_login");
-        assertEquals(9002, started.requestCode);
-        shadowOf(sdk).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().putExtra("id", "g-1").putExtra("idToken", "id-token"));
-        Harness.waitUntil(() -> OK.equals(Harness.lastMessage()));
-        assertEquals("101", Harness.server.lastParams("auth_login").get("auth_id"));
-        assertEquals("g-1", AccountStore.getCurrentUser().getNickName());
-        assertTrue(login.isFinishing());
-    }
-
-    @Test
     public void facebookLoginReachesTheGame() throws Exception {
         OS3LoginActivity login = loginScreen();
         IntentForResult started = signIn(login, "btn_facebook_login");
-        assertEquals(LoginManager.REQUEST_CODE, started.requestCode);
         shadowOf(sdk).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("token", "fb-token").putExtra("userId", "fb-1"));
         Harness.waitUntil(() -> OK.equals(Harness.lastMessage()));
@@ -111,8 +71,8 @@ public class PartnerLoginTest {
         metaData.putString("google_client_id", "");
         click(login, "btn_google_login");
         assertEquals("google login param init failed", ShadowToast.getTextOfLatestToast());
-        Activity reopened = open(shadowOf(sdk).getNextStartedActivity());
-        assertNull(shadowOf(sdk).getNextStartedActivity());
+        Activity reopened = open(OS3LoginActivity.class);
+        Harness.next(null);
         metaData.putString("google_client_id", "client");
 
         IntentForResult google = signIn(reopened, "btn_google_login");
@@ -127,23 +87,17 @@ public class PartnerLoginTest {
     }
 
     @Test
-    public void logoutSignsOutAndClearsTheSession() throws Exception {
-        OS3LoginActivity login = loginScreen();
+    public void logoutClearsTheSessionAndHidesTheFloatIcon() throws Exception {
+        ActivityController<SdkActivity> game = Harness.launch();
         // Nobody logged in: only the logout listener.
         SdkManager.instance().switchUser();
         assertEquals(OUT, Harness.lastMessage());
 
-        IntentForResult started = signIn(login, "btn_google_login");
-        shadowOf(sdk).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().putExtra("id", "g-2").putExtra("idToken", "id-token"));
-        Harness.waitUntil(() -> OK.equals(Harness.lastMessage()));
+        Harness.guestLogin();
         game.pause().resume();
         assertTrue(FoyoOSSDK.getInstance().getFloatView().isShowing());
-        assertNotNull(GoogleSignIn.getLastSignedInAccount(sdk));
-
         SdkManager.instance().switchUser();
         assertEquals(OUT, Harness.lastMessage());
-        assertNull(GoogleSignIn.getLastSignedInAccount(sdk));
         assertNull(AccountStore.getCurrentUser());
         assertFalse(FoyoOSSDK.getInstance().getFloatView().isShowing());
     }

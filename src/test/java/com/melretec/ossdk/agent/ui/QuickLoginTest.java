@@ -1,7 +1,7 @@
 package com.melretec.ossdk.agent.ui;
 
-import static com.melretec.ossdk.agent.ui.PartnerLoginTest.click;
-import static com.melretec.ossdk.agent.ui.PartnerLoginTest.open;
+import static harness.Harness.click;
+import static harness.Harness.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class QuickLoginTest {
         UnityPlayer.received.clear();
         SdkManager.instance().login();
         Harness.waitUntil(() -> true);
-        return (OSQuickLoginActivity) open(shadowOf(sdk).getNextStartedActivity());
+        return open(OSQuickLoginActivity.class);
     }
 
     private static long stats(String evt) {
@@ -87,15 +87,14 @@ public class QuickLoginTest {
         Harness.waitUntil(quick::isFinishing);
         restarted.stop();
         assertEquals(sdk.getString(ResourceLib.getStringId("fyos_login_expired")), ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(sdk).getNextStartedActivity();
-        assertEquals(OSEmailLoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Harness.next(OSEmailLoginActivity.class);
         assertEquals("qc@foyo.test", ((UserInfo) next.getSerializableExtra("currUserInfo")).getEmail());
         assertFalse(AccountStore.getUserInfo().isQuickLogin());
         assertTrue(UnityPlayer.received.isEmpty());
     }
 
     @Test
-    public void switchCancelAndTheLastAccountDeleted() throws Exception {
+    public void oneAccountHasNoPopupSwitchOpensTheOtherLoginsAndCancelEndsTheLogin() throws Exception {
         OSQuickLoginActivity quick = quickLogin("qd@foyo.test");
         // One valid account: nothing to pick.
         click(quick, "ll_quick_login_account");
@@ -110,14 +109,5 @@ public class QuickLoginTest {
         assertEquals("SdkManager.onSdkLoginCallBack(1)", Harness.lastMessage());
         assertTrue(quick.isFinishing());
         assertTrue(sdk.isFinishing());
-
-        // Deleting the last account on the email login screen closes a quick login screen.
-        OSQuickLoginActivity again = (OSQuickLoginActivity) open(quick.getIntent());
-        click(open(other.intent), "btn_email_login");
-        OSEmailLoginActivity email = (OSEmailLoginActivity) open(shadowOf(sdk).getNextStartedActivity());
-        click(email, "iv_account_dropdown");
-        email.userListAdapter.getView(0, null, email.userListView)
-                .findViewById(ResourceLib.getViewID("iv_delete")).performClick();
-        assertTrue(again.isFinishing());
     }
 }
