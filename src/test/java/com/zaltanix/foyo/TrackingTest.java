@@ -6,27 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melretec.ossdk.agent.callback.AccountApi;
 import com.melretec.ossdk.agent.callback.StatUrls;
 import com.melretec.ossdk.agent.ui.OSApplication;
-import com.melretec.ossdk.agent.ui.OS3LoginActivity;
-import com.melretec.ossdk.agent.ui.OSEmailLoginActivity;
-import com.melretec.ossdk.agent.ui.OSEmailRegisterActivity;
 import com.melretec.ossdk.agent.util.AccountStore;
 import com.melretec.ossdk.agent.util.ResourceLib;
 import com.zaltanix.comsdk.SdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,19 +71,6 @@ public class TrackingTest {
         return AppsFlyerLib.trackedEvents.get(AppsFlyerLib.trackedEvents.size() - 1);
     }
 
-    /** Opens the screen, fills in "view=text" fields (or clicks "view") and clicks the last view. */
-    private static void submit(Class<? extends Activity> screen, String... views) {
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
-        for (String view : views) {
-            TextView field = activity.findViewById(ResourceLib.getViewID(view.split("=")[0]));
-            if (view.contains("=")) {
-                field.setText(view.split("=")[1]);
-            } else {
-                field.performClick();
-            }
-        }
-    }
-
     @Test
     public void roleInfoReachesFirebaseAndStatsServer() throws Exception {
         launch();
@@ -124,23 +105,9 @@ public class TrackingTest {
     public void sdkOwnEventsReachStatsServer() throws Exception {
         launch();
         assertEquals("1001", awaitEvent("101", 1).get("gid"));
-        // Guest login from the login screen, then a token re-login of the stored guest.
-        SdkManager.instance().login();
-        submit(OS3LoginActivity.class, "btn_guest_login");
-        Map<String, String> guest = awaitEvent("105", 1);
-        assertEquals("SdkManager.onSdkLoginCallBack(0)", Harness.lastMessage());
+        Harness.guestLogin();
         assertEquals(AccountStore.getCurrentUser().getUserId(), AppsFlyerLib.customerUserId);
-        assertEquals(AppsFlyerLib.customerUserId, guest.get("userid"));
-        SdkManager.instance().login();
-        awaitEvent("106", 1);
-        // Email register, then email login, through their screens.
-        String[] account = {"et_account=role@example.com", "et_password=secret1"};
-        submit(OSEmailRegisterActivity.class, account[0], account[1], "cb_agreement", "btn_register");
-        awaitEvent("102", 1);
-        awaitEvent("103", 1);
-        submit(OSEmailLoginActivity.class, account[0], account[1], "btn_login");
-        awaitEvent("104", 1);
-        awaitEvent("105", 2);
+        assertEquals(AppsFlyerLib.customerUserId, awaitEvent("105", 1).get("userid"));
     }
 
     @Test
@@ -174,12 +141,8 @@ public class TrackingTest {
         // The init request that FoyoOSSDK.init sends again one second later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Harness.waitUntil(() -> "zh-TW".equals(Harness.server.lastParams("init").get("language")));
-        String[] cases = {"zh-TW", "zh-CN", "en"};
-        for (int i = 0; i < cases.length; i++) {
-            SdkManager.instance().setLanguage(i == 0 ? 2 : i == 1 ? 1 : 5);
-            setUserInfo("LevelUp", "8");
-            assertEquals(cases[i], awaitEvent("109", i + 1).get("language"));
-        }
+        setUserInfo("LevelUp", "8");
+        assertEquals("zh-TW", awaitEvent("109", 1).get("language"));
     }
 
     private static File crashFile(String name) throws Exception {

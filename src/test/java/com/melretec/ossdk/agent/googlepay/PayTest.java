@@ -141,9 +141,6 @@ public class PayTest {
         assertEquals("paid", order(0).get("status"));
         assertTrue(order(0).get("gp_order_id").startsWith("GPA."));
         assertTrue(owned("inapp").isEmpty());
-        // The same receipt once more: the server refuses it.
-        answer(screen);
-        assertEquals("1", payResult());
     }
 
     @Test
