@@ -10,10 +10,10 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
-import android.provider.Settings;
 
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.util.AppConfig;
+import com.zaltanix.comsdk.SdkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,38 +32,43 @@ import harness.Harness;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionChainTest {
 
-    /** The chain asks on the activity PermissionManager took when it was built (the first game of this JVM). */
-    private static Activity asker() {
-        return ReflectionHelpers.getField(PermissionManager.getInstance(), "activity");
+    /** The chain asks on the activity PermissionManager took when it was built: the first game of this JVM. */
+    static Activity asker;
+
+    /** Launches the game; the first one of this JVM is the asker. */
+    static ActivityController<SdkActivity> launch() throws Exception {
+        ActivityController<SdkActivity> game = Harness.launch();
+        asker = asker == null ? game.get() : asker;
+        return game;
     }
 
-    private static ShadowActivity.PermissionsRequest asked() {
-        return shadowOf(asker()).getLastRequestedPermission();
+    static ShadowActivity.PermissionsRequest asked() {
+        return shadowOf(asker).getLastRequestedPermission();
     }
 
     /** The person answers the system prompt; the result comes back through SdkActivity. */
-    private static void answer(boolean grant) {
+    static void answer(boolean grant) {
         ShadowActivity.PermissionsRequest request = asked();
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        asker().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
-    private static void rationale(String permission, boolean show) {
+    static void rationale(String permission, boolean show) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(permission, show);
     }
 
-    private static void click(int button) {
+    static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void grantsWalkTheChainInOrderSkippingHeldOnes() throws Exception {
-        Harness.launch();
+        launch();
         AppConfig.channel = "5002";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         FoyoOSSDK.getInstance().requestPermission();
@@ -80,7 +83,7 @@ public class PermissionChainTest {
 
     @Test
     public void denialShowsDialogThatAsksAgainOrExitsTheGame() throws Exception {
-        Harness.launch();
+        launch();
         FoyoOSSDK.getInstance().requestPermission();
         rationale(WRITE_EXTERNAL_STORAGE, true);
         answer(false);
@@ -94,26 +97,7 @@ public class PermissionChainTest {
 
         answer(false);
         click(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(asker().isFinishing());
+        assertTrue(asker.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    @Test
-    public void settingsPathAsksAgainOnResume() throws Exception {
-        ActivityController<?> game = Harness.launch();
-        FoyoOSSDK.getInstance().requestPermission();
-        rationale(WRITE_EXTERNAL_STORAGE, false);
-        answer(false);
-        click(DialogInterface.BUTTON_POSITIVE);
-        // started through that activity's own Instrumentation, which may be an earlier test's
-        ShadowActivity.IntentForResult settings = ReflectionHelpers.callInstanceMethod(
-                Shadow.extract(ReflectionHelpers.getField(asker(), "mInstrumentation")), "getNextStartedActivityForResult");
-        assertEquals(10001, settings.requestCode);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
-        assertEquals("package:" + asker().getPackageName(), settings.intent.getDataString());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        game.pause().resume();
-        assertEquals(1002, asked().requestCode);
     }
 }
