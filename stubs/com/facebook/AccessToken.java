@@ -1,13 +1,11 @@
 /* Stand-in for the Facebook SDK's AccessToken (com.facebook): the token and user id of a Facebook
- * login; the current one is set by a successful login and cleared by LoginManager.logOut. */
+ * login. */
 package com.facebook;
 
 /**
  * A Facebook access token.
  */
 public class AccessToken {
-    private static AccessToken currentAccessToken;
-
     private final String token;
     private final String userId;
 
@@ -22,16 +20,5 @@ public class AccessToken {
 
     public String getUserId() {
         return userId;
-    }
-
-    /**
-     * The token of the logged-in user, or null.
-     */
-    public static AccessToken getCurrentAccessToken() {
-        return currentAccessToken;
-    }
-
-    public static void setCurrentAccessToken(AccessToken accessToken) {
-        currentAccessToken = accessToken;
     }
 }

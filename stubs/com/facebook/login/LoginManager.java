@@ -14,7 +14,6 @@ import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -22,9 +21,10 @@ import java.util.Collection;
  */
 public class LoginManager {
     /**
-     * Request code of the login screen (the real SDK's 0xface offset).
+     * Request code of the login screen: the CallbackManager passes on the results of this code only,
+     * so it differs from the project's own request codes.
      */
-    public static final int REQUEST_CODE = 64206;
+    private static final int REQUEST_CODE = 64206;
 
     private static final LoginManager INSTANCE = new LoginManager();
 
@@ -70,16 +70,13 @@ public class LoginManager {
      * Starts the login screen for result.
      */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        Intent intent = new Intent(activity, FacebookActivity.class);
-        intent.putStringArrayListExtra(FacebookActivity.EXTRA_PERMISSIONS, new ArrayList<>(permissions));
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(new Intent(activity, FacebookActivity.class), REQUEST_CODE);
     }
 
     /**
-     * Forgets the current access token.
+     * Logs out; the stand-in keeps no session, so there is nothing to forget.
      */
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 
     private static void deliver(Intent data, FacebookCallback<LoginResult> callback) {
@@ -91,7 +88,6 @@ public class LoginManager {
         } else {
             AccessToken accessToken = new AccessToken(extras.getString(FacebookActivity.EXTRA_TOKEN),
                     extras.getString(FacebookActivity.EXTRA_USER_ID));
-            AccessToken.setCurrentAccessToken(accessToken);
             callback.onSuccess(new LoginResult(accessToken));
         }
     }

@@ -1,25 +1,13 @@
-/* Stand-in for Google Mobile Ads' AdSize (com.google.android.gms.ads): the size of a banner. */
+/* Stand-in for Google Mobile Ads' AdSize (com.google.android.gms.ads): the size of a banner, which
+ * the banner stand-in does not draw. */
 package com.google.android.gms.ads;
 
 /**
- * Banner size in dp.
+ * Banner size.
  */
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads, SDK 19.x): a banner view. There
  * is no ad server: loadAd succeeds (onAdLoaded) for a non-empty ad unit id and fails with
  * AdRequest.ERROR_CODE_INVALID_REQUEST for an empty one, the listener being called on the main
- * looper. The size, unit id and listener given are kept and readable through the getters. */
+ * looper. A tap (performClick) on a loaded banner opens the ad over the app and closes it again:
+ * onAdOpened, onAdClicked, onAdClosed. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,20 +14,15 @@ import android.widget.FrameLayout;
  * Banner ad view.
  */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
+    private boolean loaded;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -41,10 +37,6 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     /**
      * Loads an ad for the unit id; the outcome reaches the listener on the main looper.
      */
@@ -53,6 +45,7 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                loaded = valid;
                 if (adListener == null) {
                     return;
                 }
@@ -63,5 +56,19 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /**
+     * The person taps the banner: a loaded ad opens, counts the click and closes.
+     */
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (loaded && adListener != null) {
+            adListener.onAdOpened();
+            adListener.onAdClicked();
+            adListener.onAdClosed();
+        }
+        return handled;
     }
 }

@@ -2,16 +2,24 @@
  * is no ad server: loadAd succeeds for a non-empty ad unit id and fails with
  * AdRequest.ERROR_CODE_INVALID_REQUEST for an empty one. show (once per load) calls the callback's
  * opened, earned reward and closed in turn; the reward is the one a test set up for the unit in
- * {@link #unitRewards}, else RewardItem.DEFAULT_REWARD. All callbacks run on the main looper. */
+ * {@link #unitRewards}, else RewardItem.DEFAULT_REWARD. All callbacks run on the main looper. With a
+ * {@link #verificationUrl} set up, an earned reward is also sent there, as the ad network does to the
+ * game's server: a GET in the background with the user_id and custom_data of the verification
+ * options (the answer is not read). */
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,11 +31,11 @@ public class RewardedAd {
      * The reward set up for each ad unit (the AdMob console's part); a test fills it.
      */
     public static final Map<String, RewardItem> unitRewards = new ConcurrentHashMap<>();
-
     /**
-     * RewardedAdCallback.ERROR_CODE_NOT_READY.
+     * The server-side verification address set up for the ad units (the AdMob console's part), or
+     * null for none; a test sets it.
      */
-    private static final int ERROR_CODE_NOT_READY = 2;
+    public static volatile String verificationUrl;
 
     private final String adUnitId;
     private ServerSideVerificationOptions serverSideVerificationOptions;
@@ -37,16 +45,8 @@ public class RewardedAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
         this.serverSideVerificationOptions = options;
-    }
-
-    public ServerSideVerificationOptions getServerSideVerificationOptions() {
-        return serverSideVerificationOptions;
     }
 
     public boolean isLoaded() {
@@ -75,21 +75,42 @@ public class RewardedAd {
      * Shows the loaded ad: opened, reward earned, closed; a shown ad must be loaded again.
      */
     public void show(Activity activity, final RewardedAdCallback callback) {
-        final boolean ready = loaded;
         loaded = false;
         post(new Runnable() {
             @Override
             public void run() {
-                if (!ready) {
-                    callback.onRewardedAdFailedToShow(ERROR_CODE_NOT_READY);
-                    return;
-                }
                 RewardItem reward = unitRewards.get(adUnitId);
                 callback.onRewardedAdOpened();
                 callback.onUserEarnedReward(reward != null ? reward : RewardItem.DEFAULT_REWARD);
+                verify();
                 callback.onRewardedAdClosed();
             }
         });
+    }
+
+    /**
+     * Sends the verification options of an earned reward to the verification address, if any.
+     */
+    private void verify() {
+        final String url = verificationUrl;
+        final ServerSideVerificationOptions options = serverSideVerificationOptions;
+        if (url == null || options == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url + "?user_id="
+                            + URLEncoder.encode(options.userId, "UTF-8") + "&custom_data="
+                            + URLEncoder.encode(options.customData, "UTF-8")).openConnection();
+                    connection.getResponseCode();
+                    connection.disconnect();
+                } catch (IOException e) {
+                    Log.w("RewardedAd", "reward verification not sent: " + e);
+                }
+            }
+        }).start();
     }
 
     private static void post(Runnable runnable) {

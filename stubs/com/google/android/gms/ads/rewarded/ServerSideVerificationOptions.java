@@ -1,25 +1,17 @@
 /* Stand-in for Google Mobile Ads' ServerSideVerificationOptions (com.google.android.gms.ads.rewarded):
- * the user id and custom data sent along with the reward to the app's server. */
+ * the user id and custom data that RewardedAd sends along with an earned reward to the game's server. */
 package com.google.android.gms.ads.rewarded;
 
 /**
  * Server-side verification data, made with {@link Builder}.
  */
 public class ServerSideVerificationOptions {
-    private final String userId;
-    private final String customData;
+    final String userId;
+    final String customData;
 
     ServerSideVerificationOptions(String userId, String customData) {
         this.userId = userId;
         this.customData = customData;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getCustomData() {
-        return customData;
     }
 
     public static final class Builder {

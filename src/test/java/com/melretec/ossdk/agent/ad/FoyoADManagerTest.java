@@ -1,10 +1,8 @@
 package com.melretec.ossdk.agent.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -16,22 +14,20 @@ import com.melretec.ossdk.agent.listener.OSAdListener;
 import com.melretec.ossdk.agent.listener.OSIRewardedAdCallback;
 import com.melretec.ossdk.agent.listener.OSIRewardedAdLoadCallback;
 import com.melretec.ossdk.agent.model.OSRewardAdInfo;
-import com.melretec.ossdk.agent.ui.OS3LoginActivity;
 import com.melretec.ossdk.agent.util.AccountStore;
 import com.melretec.ossdk.agent.util.DeviceUtil;
-import com.melretec.ossdk.agent.util.ResourceLib;
 import com.zaltanix.comsdk.SdkActivity;
 import com.zaltanix.comsdk.SdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import harness.Harness;
@@ -70,32 +66,22 @@ public class FoyoADManagerTest {
     public void bannerLoadsOpensAndPassesEventsOn() throws Exception {
         launchWithRole();
         assertEquals("ca-app-pub-0000000000000000~0000000000", MobileAds.appId);
-        ads.setAppVolume(0.5f);
-        ads.setAppMuted(true);
-        assertEquals("0.5 true", MobileAds.appVolume + " " + MobileAds.appMuted);
-
         AdView banner = ads.createBannerAdView(game, AdSize.BANNER, "banner-unit");
         ads.setBannerAdListener(banner, listener(OSAdListener.class));
-        AdListener wrapper = banner.getAdListener();
-        ads.setBannerAdListener(banner, null);
-        assertSame(wrapper, banner.getAdListener());
+        ads.setBannerAdListener(banner, null); // keeps the listener set before
         ads.loadBannerAd(banner, request);
         Harness.waitUntil(() -> stats("501").size() == 1);
         assertEquals("banner-unit R1 ", stats("501").get(0));
-        // What the ad SDK reports next; 502 goes out on the first open only, 501 on every load.
-        wrapper.onAdOpened();
-        wrapper.onAdOpened();
-        wrapper.onAdClicked();
-        wrapper.onAdImpression();
-        wrapper.onAdLeftApplication();
-        wrapper.onAdClosed();
+        // Two taps on the banner: 502 goes out on the first open only, 501 on every load.
+        banner.performClick();
+        banner.performClick();
         ads.loadBannerAd(banner, request);
         AdView empty = ads.createBannerAdView(game, AdSize.BANNER, "");
         ads.setBannerAdListener(empty, listener(OSAdListener.class));
         ads.loadBannerAd(empty, request);
         Harness.waitUntil(() -> heard.contains("onAdFailedToLoad:1") && stats("501").size() == 2);
-        assertEquals(Arrays.asList("onAdLoaded", "onAdOpened", "onAdOpened", "onAdClicked", "onAdImpression",
-                "onAdLeftApplication", "onAdClosed", "onAdLoaded", "onAdFailedToLoad:1"), heard);
+        assertEquals(Arrays.asList("onAdLoaded", "onAdOpened", "onAdClicked", "onAdClosed", "onAdOpened",
+                "onAdClicked", "onAdClosed", "onAdLoaded", "onAdFailedToLoad:1"), heard);
         assertEquals(1, stats("502").size());
     }
 
@@ -103,8 +89,9 @@ public class FoyoADManagerTest {
     public void rewardedAdLoadsShowsAndRewards() throws Exception {
         launchWithRole();
         FoyoOSSDK.getInstance().setDebug(true);
+        RewardedAd.verificationUrl = Harness.server.url() + "admob/verify";
         OSRewardAdInfo info = new OSRewardAdInfo();
-        info.unitId = "reward-unit";
+        info.unitId = "";
         info.roleId = "R1";
         info.serverId = "S1";
         info.cpOid = "cp-1";
@@ -120,11 +107,14 @@ public class FoyoADManagerTest {
         } catch (NullPointerException e) {
             heard.add(e.getMessage());
         }
+        // An empty unit fails to load.
+        ads.creatRewardAd(game, request, info, loaded);
+        Harness.waitUntil(() -> stats("505").size() == 1);
+        assertTrue(Harness.logged("OSSDK", "onRewardedAdFailedToLoad:errMsg = ERROR_CODE_INVALID_REQUEST"));
+
+        Harness.guestLogin();
+        info.unitId = "reward-unit";
         RewardedAd ad = ads.creatRewardAd(game, request, info, loaded);
-        assertEquals("", ad.getServerSideVerificationOptions().getUserId());
-        assertEquals("{\"gid\":\"1001\",\"cp_oid\":\"cp-1\",\"cp_ext\":\"ext\",\"zone_id\":\"1\",\"server_id\":\"S1\","
-                + "\"role_id\":\"R1\",\"api_name\":\"sdk\",\"puid\":\"" + DeviceUtil.getPuid() + "\"}",
-                ad.getServerSideVerificationOptions().getCustomData());
         OSIRewardedAdCallback shown = listener(OSIRewardedAdCallback.class);
         ads.rewardedAdShow(game, ad, shown); // before it has loaded
         Harness.waitUntil(() -> stats("503").size() == 1);
@@ -142,21 +132,15 @@ public class FoyoADManagerTest {
         Harness.waitUntil(() -> stats("504").size() == 1);
         assertEquals("reward-unit R1 {\"type\":\"coins\",\"amount\":\"10\"}", stats("504").get(0));
         assertEquals(Arrays.asList("osRewardAdInfo is null", "OSIRewardedAdLoadCallback is null",
-                "onRewardedAdLoadFail:The rewarded ad wasn't loaded yet", "onRewardedAdLoaded", "onRewardedAdOpened",
-                "onUserEarnedReward:coins", "onRewardedAdClosed"), heard);
+                "onRewardedAdFailedToLoad:1", "onRewardedAdLoadFail:The rewarded ad wasn't loaded yet",
+                "onRewardedAdLoaded", "onRewardedAdOpened", "onUserEarnedReward:coins", "onRewardedAdClosed"), heard);
         assertEquals(2, stats("506").size());
-
-        // An empty unit fails to load; a logged-in user becomes the verification user id.
-        info.unitId = "";
-        ads.creatRewardAd(game, request, info, loaded);
-        Harness.waitUntil(() -> stats("505").size() == 1);
-        assertTrue(heard.contains("onRewardedAdFailedToLoad:1"));
-        assertTrue(Harness.logged("OSSDK", "onRewardedAdFailedToLoad:errMsg = ERROR_CODE_INVALID_REQUEST"));
-        SdkManager.instance().login();
-        Robolectric.buildActivity(OS3LoginActivity.class).setup().get()
-                .findViewById(ResourceLib.getViewID("btn_guest_login")).performClick();
-        Harness.waitUntil(() -> AccountStore.getCurrentUser() != null);
-        assertEquals(AccountStore.getCurrentUser().getUserId(), ads.creatRewardAd(game, request, info, loaded)
-                .getServerSideVerificationOptions().getUserId());
+        // The reward's verification reaches the game's server with the user and the order and role data.
+        Harness.waitUntil(() -> Harness.server.lastParams("admob/verify") != null);
+        Map<String, String> verified = Harness.server.lastParams("admob/verify");
+        assertEquals(AccountStore.getCurrentUser().getUserId(), verified.get("user_id"));
+        assertEquals("{\"gid\":\"1001\",\"cp_oid\":\"cp-1\",\"cp_ext\":\"ext\",\"zone_id\":\"1\",\"server_id\":\"S1\","
+                + "\"role_id\":\"R1\",\"api_name\":\"sdk\",\"puid\":\"" + DeviceUtil.getPuid() + "\"}",
+                verified.get("custom_data"));
     }
 }

@@ -5,7 +5,6 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,24 +19,15 @@ import com.google.android.gms.tasks.Tasks;
  */
 public final class GoogleSignIn {
     /**
-     * GoogleSignInStatusCodes.SIGN_IN_CANCELLED.
+     * Status code of a cancelled sign-in; the code shows it to the person in a toast.
      */
     private static final int SIGN_IN_CANCELLED = 12501;
-
-    static GoogleSignInAccount lastSignedInAccount;
 
     private GoogleSignIn() {
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(activity, options);
-    }
-
-    /**
-     * The account signed in last and not signed out since, or null.
-     */
-    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return lastSignedInAccount;
+        return new GoogleSignInClient(activity);
     }
 
     /**
@@ -61,7 +51,6 @@ public final class GoogleSignIn {
                 extras.getString(SignInHubActivity.EXTRA_FAMILY_NAME),
                 photoUrl == null ? null : Uri.parse(photoUrl),
                 extras.getString(SignInHubActivity.EXTRA_SERVER_AUTH_CODE));
-        lastSignedInAccount = account;
         return Tasks.forResult(account);
     }
 }

@@ -10,32 +10,26 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * Sign-in client of one activity with its options.
+ * Sign-in client of one activity.
  */
 public class GoogleSignInClient {
     private final Activity activity;
-    private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
+    GoogleSignInClient(Activity activity) {
         this.activity = activity;
-        this.options = options;
     }
 
     /**
      * The intent to start for result; its result goes to GoogleSignIn.getSignedInAccountFromIntent.
      */
     public Intent getSignInIntent() {
-        Intent intent = new Intent(activity, SignInHubActivity.class);
-        intent.putExtra(SignInHubActivity.EXTRA_SERVER_CLIENT_ID, options.serverClientId);
-        intent.putExtra(SignInHubActivity.EXTRA_REQUEST_EMAIL, options.requestEmail);
-        return intent;
+        return new Intent(activity, SignInHubActivity.class);
     }
 
     /**
-     * Forgets the signed-in account; the task is already complete.
+     * Signs out; the stand-in keeps no account, so the task is complete at once.
      */
     public Task<Void> signOut() {
-        GoogleSignIn.lastSignedInAccount = null;
         return Tasks.forResult(null);
     }
 }

@@ -6,8 +6,7 @@
  *   "id", "idToken", "email", "displayName", "givenName", "familyName", "serverAuthCode" (Strings),
  *   "photoUrl" (String, parsed as a Uri)  -> the signed-in account;
  *   "error" (int status code)             -> the task fails with ApiException(code);
- *   no extras (or no data)                -> the task fails with ApiException(12501), cancelled.
- * The intent that starts it carries "serverClientId" (requestIdToken) and "requestEmail". */
+ *   no extras (or no data)                -> the task fails with ApiException(12501), cancelled. */
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.app.Activity;
@@ -26,8 +25,6 @@ public class SignInHubActivity extends Activity {
     public static final String EXTRA_PHOTO_URL = "photoUrl";
     public static final String EXTRA_SERVER_AUTH_CODE = "serverAuthCode";
     public static final String EXTRA_ERROR = "error";
-    public static final String EXTRA_SERVER_CLIENT_ID = "serverClientId";
-    public static final String EXTRA_REQUEST_EMAIL = "requestEmail";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
