@@ -1,5 +1,5 @@
-/* Stand-in for the Facebook SDK's CallbackManagerImpl (com.facebook.internal in the real SDK): keeps
- * one result handler per request code. */
+/* The CallbackManager that CallbackManager.Factory makes in the Facebook stand-in: keeps one result
+ * handler per request code, LoginManager registering its own. */
 package com.facebook;
 
 import android.content.Intent;

@@ -1,5 +1,5 @@
-/* Stand-in for NoHttp's response Headers (com.yanzhenjie.nohttp, obfuscated build): only the status
- * code of the response is read, through i() (NoHttp's getResponseCode()). */
+/* Stand-in for NoHttp's response Headers (com.yanzhenjie.nohttp): only the status code of the
+ * response is read, through i() (NoHttp's getResponseCode()). */
 package com.yanzhenjie.nohttp;
 
 /**

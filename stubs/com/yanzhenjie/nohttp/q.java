@@ -1,5 +1,5 @@
-/* Stand-in for NoHttp's entry class NoHttp (com.yanzhenjie.nohttp.q in the obfuscated build):
- * c() is newRequestQueue(). */
+/* Stand-in for NoHttp's entry class NoHttp (com.yanzhenjie.nohttp.q, the short name the code
+ * calls): c() is newRequestQueue(). */
 package com.yanzhenjie.nohttp;
 
 import com.yanzhenjie.nohttp.rest.j;

@@ -1,6 +1,6 @@
-/* Stand-in for NoHttp's OnResponseListener (com.yanzhenjie.nohttp.rest.c in the obfuscated build).
- * A request queue calls it on the main looper: a(what) on start, then a(what, response) for any
- * HTTP status or b(what, response) on an I/O failure, then b(what) on finish. */
+/* Stand-in for NoHttp's OnResponseListener (com.yanzhenjie.nohttp.rest.c, the short name the code
+ * calls). A request queue calls it on the main looper: a(what) on start, then a(what, response) for
+ * any HTTP status or b(what, response) on an I/O failure, then b(what) on finish. */
 package com.yanzhenjie.nohttp.rest;
 
 /**

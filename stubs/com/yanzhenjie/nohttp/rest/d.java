@@ -1,5 +1,5 @@
-/* Stand-in for NoHttp's Request (com.yanzhenjie.nohttp.rest.d in the obfuscated build): url a(),
- * setPriority a(Priority), setTag a(Object), setHeader a(String, String), add(Map) a(Map),
+/* Stand-in for NoHttp's Request (com.yanzhenjie.nohttp.rest.d, the short name the code calls): url
+ * a(), setPriority a(Priority), setTag a(Object), setHeader a(String, String), add(Map) a(Map),
  * add(key, value) c(String, String). The subclass turns the response bytes into its result. */
 package com.yanzhenjie.nohttp.rest;
 

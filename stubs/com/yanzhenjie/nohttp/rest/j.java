@@ -1,9 +1,9 @@
-/* Stand-in for NoHttp's RequestQueue (com.yanzhenjie.nohttp.rest.j in the obfuscated build):
+/* Stand-in for NoHttp's RequestQueue (com.yanzhenjie.nohttp.rest.j, the short name the code calls):
  * a(what, request, listener) is add(). One worker thread takes the waiting requests by priority
  * (then in the order added), sends each with HttpURLConnection (GET: parameters in the query
  * string; POST: form-encoded body; the request's headers) and posts the listener calls to the main
- * looper: a(what) start, a(what, response) for any HTTP status, b(what, response) on an I/O failure,
- * b(what) finish. */
+ * looper: a(what) start, a(what, response) for any HTTP status, b(what, response) on an I/O
+ * failure, b(what) finish. */
 package com.yanzhenjie.nohttp.rest;
 
 import android.os.Handler;

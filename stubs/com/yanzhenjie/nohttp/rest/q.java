@@ -1,4 +1,4 @@
-/* Stand-in for NoHttp's Response (com.yanzhenjie.nohttp.rest.q in the obfuscated build):
+/* Stand-in for NoHttp's Response (com.yanzhenjie.nohttp.rest.q, the short name the code calls):
  * b() is getHeaders(), c() is get(), the parsed body (null when the request failed). */
 package com.yanzhenjie.nohttp.rest;
 

@@ -1,6 +1,6 @@
-/* Stand-in for NoHttp's StringRequest (com.yanzhenjie.nohttp.rest.s in the obfuscated build): a
- * request whose result is the response body as text, in the charset the Content-Type names
- * (UTF-8 when it names none). */
+/* Stand-in for NoHttp's StringRequest (com.yanzhenjie.nohttp.rest.s, the short name the code
+ * calls): a request whose result is the response body as text, in the charset the Content-Type
+ * names (UTF-8 when it names none). */
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.RequestMethod;

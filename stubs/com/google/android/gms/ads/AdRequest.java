@@ -1,5 +1,6 @@
 /* Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads, SDK 19.x): a request for an
- * ad, and the load error codes at their real values. */
+ * ad, and the load error codes that the code tells apart (the stand-ins fail with
+ * ERROR_CODE_INVALID_REQUEST only). */
 package com.google.android.gms.ads;
 
 /**

@@ -1,5 +1,5 @@
 /* Stand-in for Google Play services' ConnectionResult (com.google.android.gms.common): the status
- * codes the code compares with, at their real values. */
+ * codes the code compares with; GoogleApiAvailability gives SUCCESS or SERVICE_MISSING. */
 package com.google.android.gms.common;
 
 /**

@@ -1,6 +1,6 @@
 /* Stand-in for Google Play services' Task (com.google.android.gms.tasks). The stand-ins only hand
  * out completed tasks (made by Tasks), each holding a result or an exception; completion listeners
- * are called on the main looper, as with the real SDK. */
+ * are called on the main looper. */
 package com.google.android.gms.tasks;
 
 import android.os.Handler;

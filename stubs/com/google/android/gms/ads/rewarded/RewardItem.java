@@ -7,7 +7,7 @@ package com.google.android.gms.ads.rewarded;
  */
 public interface RewardItem {
     /**
-     * The reward of a unit that has none set up (type "", amount 0), as in the real SDK.
+     * The reward that RewardedAd gives for a unit with none set up: no type, amount 0.
      */
     RewardItem DEFAULT_REWARD = new RewardItem() {
         @Override
