@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.melretec.ossdk.agent.callback.StatUrls;
@@ -46,6 +47,13 @@ public final class Harness {
         ActivityController<SdkActivity> controller = Robolectric.buildActivity(SdkActivity.class).setup();
         waitUntil(() -> logged("FySdk", "init complete"));
         return controller;
+    }
+
+    /** The application's manifest meta-data, which a test may change before the game reads it. */
+    public static Bundle metaData() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData;
     }
 
     public static boolean logged(String tag, String text) {

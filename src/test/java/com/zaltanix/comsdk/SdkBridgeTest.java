@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.callback.StatUrls;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -63,12 +61,6 @@ public class SdkBridgeTest {
         public void show(int msgType, String value) {
             calls.add("ad " + msgType + " " + value);
         }
-    }
-
-    private static Bundle metaData() {
-        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData;
     }
 
     private static int unitySdkInits() {
@@ -151,8 +143,8 @@ public class SdkBridgeTest {
 
     @Test
     public void namedAdClassIsBuiltAndSendMsgReachesAdThenSdk() throws Exception {
-        metaData().putString("sdk.class.name", RecordingSdk.class.getName());
-        metaData().putString("ad.class.name", RecordingAd.class.getName());
+        Harness.metaData().putString("sdk.class.name", RecordingSdk.class.getName());
+        Harness.metaData().putString("ad.class.name", RecordingAd.class.getName());
         Robolectric.buildActivity(SdkActivity.class).setup();
         SdkManager.instance().sendMsg(MsgType.ShowAd, "reward");
         assertEquals(Arrays.asList("ad init", "ad 2 reward", "sdk 2 reward"), calls);
@@ -160,14 +152,14 @@ public class SdkBridgeTest {
 
     @Test
     public void missingOrUnbuildableSdkClassFallsBackToUnitySdk() throws Exception {
-        metaData().remove("sdk.class.name");
+        Harness.metaData().remove("sdk.class.name");
         Robolectric.buildActivity(SdkActivity.class).setup();
         assertEquals(1, unitySdkInits());
         assertEquals(1, SdkManager.instance().getLogicID());
         assertEquals(999, SdkManager.instance().getChannelID());
 
-        metaData().putString("sdk.class.name", "com.zaltanix.foyo.NoSuchSdk");
-        metaData().putString("ad.class.name", "java.lang.String");
+        Harness.metaData().putString("sdk.class.name", "com.zaltanix.foyo.NoSuchSdk");
+        Harness.metaData().putString("ad.class.name", "java.lang.String");
         Robolectric.buildActivity(SdkActivity.class).setup();
         assertEquals(2, unitySdkInits());
         assertEquals("dev", SdkManager.instance().getValueByKey("currency"));

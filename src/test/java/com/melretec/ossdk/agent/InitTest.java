@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -149,10 +147,7 @@ public class InitTest {
     public void missingZoneIdGivesStatus3AndInitGoesOn() throws Exception {
         startServer();
         initReply = "{\"code\":1,\"data\":{}}";
-        Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData;
-        metaData.remove("fyos_zone_id");
+        Harness.metaData().remove("fyos_zone_id");
         List<Integer> statuses = new ArrayList<>();
         FoyoOSSDK.getInstance().setInitStatusListener((code, msg) -> statuses.add(code));
 

@@ -65,9 +65,7 @@ public class PayTest {
 
     /** The game's own Play public key goes in the manifest; the tests set one of their own. */
     static void payKey(String key) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("os_google_pay_key", key);
+        Harness.metaData().putString("os_google_pay_key", key);
     }
 
     /** Launches the game with a pay key, role 42 on server 7, logged in when asked. */

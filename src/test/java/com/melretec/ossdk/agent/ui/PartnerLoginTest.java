@@ -66,8 +66,7 @@ public class PartnerLoginTest {
     public void failedPartnerSignInsSendNothingToTheGame() throws Exception {
         OS3LoginActivity login = loginScreen();
         // Without google_client_id the sign-in is not started.
-        Bundle metaData = shadowOf(sdk.getPackageManager()).getInternalMutablePackageInfo(sdk.getPackageName())
-                .applicationInfo.metaData;
+        Bundle metaData = Harness.metaData();
         metaData.putString("google_client_id", "");
         click(login, "btn_google_login");
         assertEquals("google login param init failed", ShadowToast.getTextOfLatestToast());
