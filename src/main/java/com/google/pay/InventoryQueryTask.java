@@ -27,8 +27,8 @@ final class InventoryQueryTask implements Runnable {
     @Override
     public final void run() {
         Inventory inventory;
-        // This stays the success result unless queryInventory throws IabException. inventory stays
-        // null whenever an exception is caught.
+        // This stays the success result unless queryInventory throws. inventory stays null whenever
+        // an exception is caught.
         BillingResult result = new BillingResult(0, "Inventory refresh successful.");
         inventory = null;
         try {
@@ -36,7 +36,7 @@ final class InventoryQueryTask implements Runnable {
         } catch (IabException iabException) {
             result = iabException.getResult();
         } catch (NullPointerException e) {
-            // ignored: the callback still receives the current result
+            result = new BillingResult(IabHelper.IABHELPER_BAD_RESPONSE, "Inventory query: bad response.");
         }
         // finishAsync runs after success or a caught exception, and always before any result is
         // posted.

@@ -24,8 +24,9 @@ final class OwnedPurchasesListener implements InventoryCallback {
             if (inventory != null) {
                 Iterator<Map.Entry<String, Purchase>> it = inventory.purchases.entrySet().iterator();
                 while (it.hasNext()) {
+                    Purchase purchase = it.next().getValue();
                     if (owner.payListener != null) {
-                        owner.payListener.onOwnedPurchase(it.next().getValue());
+                        owner.payListener.onOwnedPurchase(purchase);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.alibaba.mtl.appmonitor;
 
+import android.os.RemoteException;
+
 /**
  * Carries one commit result to the remote monitor; all four values are captured when constructed.
  */
@@ -20,6 +22,8 @@ final class RemoteCommitTask implements Runnable {
     public final void run() {
         try {
             AppMonitor.remoteMonitor.commit(this.success, this.module, this.monitorPoint, this.extra);
+        } catch (RemoteException e) {
+            AppMonitor.access$3300(e);
         } catch (Throwable t) {
         }
     }

@@ -1,5 +1,7 @@
 package com.alibaba.mtl.appmonitor;
 
+import android.os.RemoteException;
+
 final class RemoteStringTask implements Runnable {
     final String text;
 
@@ -11,6 +13,8 @@ final class RemoteStringTask implements Runnable {
     public final void run() {
         try {
             AppMonitor.remoteMonitor.submitText(this.text);
+        } catch (RemoteException e) {
+            AppMonitor.access$3300(e);
         } catch (Throwable t) {
         }
     }

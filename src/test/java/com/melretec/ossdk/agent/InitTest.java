@@ -144,6 +144,15 @@ public class InitTest {
     }
 
     @Test
+    public void initReplyWithoutDataStillCompletesInit() throws Exception {
+        startServer();
+        initReply = "{\"code\":1}";
+        Robolectric.buildActivity(SdkActivity.class).setup();
+        Harness.waitUntil(() -> Harness.logged("FySdk", "init complete"));
+        assertTrue(ConfigManager.getInstance().isInitialized());
+    }
+
+    @Test
     public void missingZoneIdGivesStatus3AndInitGoesOn() throws Exception {
         startServer();
         initReply = "{\"code\":1,\"data\":{}}";

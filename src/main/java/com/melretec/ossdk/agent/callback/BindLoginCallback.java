@@ -8,6 +8,7 @@ import com.melretec.ossdk.agent.util.AccountStore;
 import com.melretec.ossdk.agent.util.ActivityUtils;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.LifecycleHelper;
+import com.melretec.ossdk.agent.util.ToastUtil;
 import com.yanzhenjie.nohttp.rest.c;
 import com.yanzhenjie.nohttp.rest.q;
 
@@ -51,10 +52,12 @@ final class BindLoginCallback
                 AccountStore.saveLoginState(userInfo);
                 StatReporter.getInstance().reportRoleEvent("105", null, 0);
                 LifecycleHelper.notifyLoginSuccess();
+            } else {
+                ToastUtil.showToast(LoginResultHelper.getErrorMessage(result.getCode()));
             }
 
             // Runs whether or not the result succeeded, so a failed bind login still closes the
-            // activity.
+            // activity after its error is shown.
             ActivityUtils.finish(activity);
         }
     }

@@ -34,10 +34,11 @@ final class CheckLoginCallback
 
     @Override
     public final void a(int i, q response) {
-        // A non-200 status calls no listener method, so the caller gets neither success nor
-        // checkFailed.
+        // A non-200 status is reported as checkFailed.
         if (response.b().i() == 200) {
             LoginResultHelper.handleCheckLoginResult(listener, response.c().toString(), tag, code);
+        } else if (listener != null) {
+            listener.checkFailed();
         }
     }
 

@@ -42,13 +42,11 @@ final class InitCallback
                 GlobalBean bean = new GlobalBean();
                 JSONObject object = result.getData();
                 // With no data object the config is still initialized, using an empty area-code
-                // list and a blank agreement so readers never meet null fields. The return also
-                // skips the init-status listener.
+                // list and a blank agreement so readers never meet null fields.
                 if (object == null) {
                     bean.phonecode = new ArrayList();
                     bean.agreement = new AgreementInfo();
                     ConfigManager.getInstance().initialize(bean);
-                    return;
                 } else {
                     bean.apiDomain = object.optString("api_domain");
                     bean.tjDomain = object.optString("tj_domain");
@@ -95,7 +93,7 @@ final class InitCallback
                     }
                     ConfigManager.getInstance().initialize(bean);
                 }
-                // Status 8 is sent only after initialize has run on the data path.
+                // Status 8 is sent only after initialize has run.
                 if (FoyoOSSDK.getInstance().getInitStatusListener() != null) {
                     FoyoOSSDK.getInstance().getInitStatusListener().callbackStatus(8, "init complete");
                 }

@@ -347,7 +347,7 @@ public final class LoginResultHelper {
     public static void handleEmailRegisterResult(Context context, String json, String password, boolean isSave) {
         final ApiResult result = new ApiResult(json);
 
-        if (result.isSuccess()) {
+        if (result.isSuccess() && result.getData() != null) {
             UserInfo userInfo = new UserInfo();
             userInfo.setUserId(result.getData().optString("userid"));
             String tpwd = password;

@@ -37,6 +37,7 @@ final class OrderCreateCallback implements OrderCallback2 {
                         manager.googlePay.buyGoods(manager.activity, goodsId, s);
                     } catch (Exception e) {
                         Log.e("OSSDK", "googlePay : " + e.toString());
+                        manager.notifyStatus("invoke buyGoods Exception");
                     }
                 } else {
                     manager.notifyStatus("invoke buyGoods error");

@@ -20,7 +20,7 @@ public final class ObserverRegistry {
 
     public static void notifyListeners() {
         if (listeners != null) {
-            for (Object o : listeners) {
+            for (Object o : new ArrayList<>(listeners)) {
                 ((Listener) o).onChanged();
             }
         }

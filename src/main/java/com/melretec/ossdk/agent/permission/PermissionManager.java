@@ -1,7 +1,5 @@
 package com.melretec.ossdk.agent.permission;
 
-import android.app.Activity;
-
 import androidx.annotation.NonNull;
 
 import com.melretec.ossdk.agent.FoyoOSSDK;
@@ -11,15 +9,12 @@ import com.melretec.ossdk.agent.util.AppConfig;
  * Builds and starts the permission chain on the SDK's current activity.
  */
 public final class PermissionManager {
-    private Activity activity;
 
     PermissionManager(byte unused) {
         this();
     }
 
     private PermissionManager() {
-        // The activity is captured once when the singleton is built and not refreshed later.
-        this.activity = FoyoOSSDK.getInstance().getActivity();
     }
 
     public static PermissionManager getInstance() {
@@ -32,7 +27,7 @@ public final class PermissionManager {
      */
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                  @NonNull int[] grantResults) {
-        WriteStoragePermission.getInstance().onRequestPermissionsResult(activity, requestCode,
+        WriteStoragePermission.getInstance().onRequestPermissionsResult(FoyoOSSDK.getInstance().getActivity(), requestCode,
                 permissions, grantResults);
     }
 
@@ -46,7 +41,7 @@ public final class PermissionManager {
             AudioPermission.getInstance().setNext(CameraPermission.getInstance());
             CameraPermission.getInstance().setNext(PhoneStatePermission.getInstance());
         }
-        WriteStoragePermission.getInstance().requestPermission(activity);
+        WriteStoragePermission.getInstance().requestPermission(FoyoOSSDK.getInstance().getActivity());
     }
 
     /**

@@ -33,7 +33,7 @@ final class PhoneLoginPwdToggleClick implements View.OnClickListener
             activity.enabled = false;
             // The input type and the transformation method are both set, so the keyboard variant
             // matches what is shown.
-            activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         else
@@ -41,7 +41,7 @@ final class PhoneLoginPwdToggleClick implements View.OnClickListener
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
             activity.enabled = true;
             // The hide icon is set here while the field returns to masked text.
-            activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }

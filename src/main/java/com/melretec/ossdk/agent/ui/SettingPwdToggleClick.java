@@ -27,7 +27,7 @@ final class SettingPwdToggleClick implements View.OnClickListener
         {
             activity.isPwdShown = true;
             activity.showPwdIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
-            activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.
@@ -37,7 +37,7 @@ final class SettingPwdToggleClick implements View.OnClickListener
         {
             activity.isPwdShown = false;
             activity.showPwdIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
-            activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             // The cursor is put back at the end after masking too.
             activity.passwordInput.setSelection(activity.passwordInput.getText().length());

@@ -63,9 +63,9 @@ class FyosFloatView$1 implements View.OnTouchListener {
             case 2:
                 float moveX = Math.abs(event.getX() - this.downX);
                 float moveY = Math.abs(event.getY() - this.downY);
-                // A drag starts only when the finger moves more than 20 px on both axes. Smaller
+                // A drag starts once the finger moves more than 20 px on either axis. Smaller
                 // moves still count as a tap.
-                if (moveX > 20.0f && moveY > 20.0f) {
+                if (moveX > 20.0f || moveY > 20.0f) {
                     this.pressed = false;
                     float paramX = this.x - this.downX;
                     float paramY = this.y - this.downY;

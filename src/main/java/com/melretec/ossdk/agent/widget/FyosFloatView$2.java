@@ -19,7 +19,7 @@ class FyosFloatView$2 implements Runnable {
     public void run() {
         int[] location = new int[2];
         this.owner.closeText.getLocationInWindow(location);
-        this.owner.anchorX = location[0];
+        this.owner.anchorX = location[0] + this.owner.closeText.getWidth() / 2;
         // The anchor y is the distance from the screen bottom to the half-height line of the 158
         // dp panel, offset by the text's window y.
         this.owner.anchorY = Math.abs((location[1] + ConfigReader.dp2px(OSApplication.sContext, 158.0f) / 2) - this.screenHeight);

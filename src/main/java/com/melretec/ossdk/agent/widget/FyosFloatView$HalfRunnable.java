@@ -62,7 +62,7 @@ class FyosFloatView$HalfRunnable implements Runnable {
                 this.owner.floatImage.scrollTo(-this.position, 0);
             } else {
                 this.owner.isDocked = true;
-                this.owner.floatImage.setAlpha(180f);
+                this.owner.floatImage.setAlpha(180f / 255);
                 this.owner.windowManager.updateViewLayout(this.owner.floatView, this.owner.layoutParams);
                 return;
             }
@@ -76,7 +76,7 @@ class FyosFloatView$HalfRunnable implements Runnable {
         }
 
         this.owner.isDocked = true;
-        this.owner.floatImage.setAlpha(180f);
+        this.owner.floatImage.setAlpha(180f / 255);
         this.owner.windowManager.updateViewLayout(this.owner.floatView, this.owner.layoutParams);
     }
 }

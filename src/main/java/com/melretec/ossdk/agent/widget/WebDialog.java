@@ -69,8 +69,8 @@ public final class WebDialog extends Dialog {
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
         if(screenHeight > screenWidth){
-        	lp.width = screenWidth - ConfigReader.dp2px(activity, 420.0F);
-        	lp.height = screenHeight / 2 + ConfigReader.dp2px(activity, 500.0F);
+        	lp.width = Math.min(screenWidth, ConfigReader.dp2px(activity, 420.0F));
+        	lp.height = Math.min(screenHeight, screenHeight / 2 + ConfigReader.dp2px(activity, 500.0F));
         	lp.gravity = Gravity.CENTER;
         }
         else{

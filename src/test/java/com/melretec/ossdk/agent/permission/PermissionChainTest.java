@@ -32,13 +32,12 @@ import harness.Harness;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionChainTest {
 
-    /** The chain asks on the activity PermissionManager took when it was built: the first game of this JVM. */
+    /** The chain asks on the SDK's current activity: the game launched last. */
     static Activity asker;
 
-    /** Launches the game; the first one of this JVM is the asker. */
     static ActivityController<SdkActivity> launch() throws Exception {
         ActivityController<SdkActivity> game = Harness.launch();
-        asker = asker == null ? game.get() : asker;
+        asker = game.get();
         return game;
     }
 
@@ -79,6 +78,14 @@ public class PermissionChainTest {
         }
         assertEquals("[1001 " + WRITE_EXTERNAL_STORAGE + ", 1002 " + READ_EXTERNAL_STORAGE + ", 1003 "
                 + RECORD_AUDIO + ", 1000 " + READ_PHONE_STATE + "]", asked.toString());
+    }
+
+    @Test
+    public void recreatedGameAsksOnItsNewActivity() throws Exception {
+        launch().pause().stop().destroy();
+        launch();
+        FoyoOSSDK.getInstance().requestPermission();
+        assertEquals(1001, asked().requestCode);
     }
 
     @Test

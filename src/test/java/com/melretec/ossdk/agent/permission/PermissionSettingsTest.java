@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A class of its own, so that its game is the first of the JVM: the asker, whose started screens the test sees. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionSettingsTest {
 

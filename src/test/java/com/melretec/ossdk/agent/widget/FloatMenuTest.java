@@ -4,13 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 
 import com.melretec.ossdk.agent.FoyoOSSDK;
@@ -126,12 +129,39 @@ public class FloatMenuTest {
         touch(view, MotionEvent.ACTION_DOWN, 0, 0);
         touch(view, MotionEvent.ACTION_MOVE, 100, 100);
         assertTrue(view.menuDialog.isShowing());
-        touch(view, MotionEvent.ACTION_MOVE, view.anchorX, view.anchorY);
-        touch(view, MotionEvent.ACTION_UP, view.anchorX, view.anchorY);
+        int[] close = new int[2];
+        view.closeText.getLocationInWindow(close);
+        float x = close[0] + view.closeText.getWidth() * 3 / 4f; // on the right half of the close text
+        touch(view, MotionEvent.ACTION_MOVE, x, view.anchorY);
+        touch(view, MotionEvent.ACTION_UP, x, view.anchorY);
         assertFalse(view.menuDialog.isShowing());
         assertEquals(View.GONE, view.floatView.getVisibility());
         game.pause().resume();
         assertFalse(view.isShowing());
+    }
+
+    @Test
+    public void dragAlongOneAxisMovesTheIconAndOpensNoMenu() throws Exception {
+        FyosFloatView view = loggedIn();
+        touch(view, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(view, MotionEvent.ACTION_MOVE, 5, 200);
+        touch(view, MotionEvent.ACTION_UP, 5, 200);
+        assertEquals(200, view.layoutParams.y);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof WebDialog);
+        }
+    }
+
+    @Test
+    public void menuOnAPortraitScreenFitsIt() throws Exception {
+        FyosFloatView view = loggedIn();
+        RuntimeEnvironment.setQualifiers("+port");
+        view.showFloatMenu();
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        WindowManager.LayoutParams size = menu().getWindow().getAttributes();
+        assertTrue(screen.heightPixels > screen.widthPixels);
+        assertTrue(size.width > 0 && size.width <= screen.widthPixels);
+        assertTrue(size.height > 0 && size.height <= screen.heightPixels);
     }
 
     @Test
