@@ -23,15 +23,15 @@ final class EmailLoginPwdToggleListener implements View.OnClickListener {
         if (activity.enabled) {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
             activity.enabled = false;
-            // 144 is TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; the transformation method is swapped as
+            // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; the transformation method is swapped as
             // well so the text really shows.
-            activity.passwordInput.setInputType(144);
+            activity.passwordInput.setInputType(145);
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
             activity.enabled = true;
-            // 128 is TYPE_TEXT_VARIATION_PASSWORD, paired with the masking transformation.
-            activity.passwordInput.setInputType(128);
+            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, paired with the masking transformation.
+            activity.passwordInput.setInputType(129);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }

@@ -21,8 +21,8 @@ final class EmailRegisterPwdToggleListener implements View.OnClickListener {
         if (activity.agreed) {
             activity.agreed = false;
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
-            // 144 is a visible-password variation with no class bits set.
-            activity.passwordInput.setInputType(144);
+            // 145 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144).
+            activity.passwordInput.setInputType(145);
         } else {
             activity.agreed = true;
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
