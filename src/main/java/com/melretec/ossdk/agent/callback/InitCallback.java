@@ -46,7 +46,6 @@ final class InitCallback
                 if (object == null) {
                     bean.phonecode = new ArrayList();
                     bean.agreement = new AgreementInfo();
-                    ConfigManager.getInstance().initialize(bean);
                 } else {
                     bean.apiDomain = object.optString("api_domain");
                     bean.tjDomain = object.optString("tj_domain");
@@ -91,8 +90,8 @@ final class InitCallback
                             }
                         }
                     }
-                    ConfigManager.getInstance().initialize(bean);
                 }
+                ConfigManager.getInstance().initialize(bean);
                 // Status 8 is sent only after initialize has run.
                 if (FoyoOSSDK.getInstance().getInitStatusListener() != null) {
                     FoyoOSSDK.getInstance().getInitStatusListener().callbackStatus(8, "init complete");

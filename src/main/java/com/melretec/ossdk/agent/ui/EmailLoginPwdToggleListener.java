@@ -23,14 +23,15 @@ final class EmailLoginPwdToggleListener implements View.OnClickListener {
         if (activity.enabled) {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
             activity.enabled = false;
-            // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; the transformation method is swapped as
-            // well so the text really shows.
+            // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; the transformation
+            // method is swapped as well so the text really shows.
             activity.passwordInput.setInputType(145);
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
             activity.enabled = true;
-            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, paired with the masking transformation.
+            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, paired with the masking
+            // transformation.
             activity.passwordInput.setInputType(129);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
