@@ -59,11 +59,11 @@ public class OS3LoginActivity extends BaseActivity {
         findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new ThreeLoginCloseClick(this));
         findViewById(ResourceLib.getViewID("btn_email_login")).setOnClickListener(new Login3EmailLoginListener(this));
         findViewById(ResourceLib.getViewID("btn_phone_login")).setOnClickListener(new Login3PhoneLoginListener(this));
-        findViewById(ResourceLib.getViewID("btn_google_login")).setOnClickListener(new Login3Mode50Listener(this));
-        findViewById(ResourceLib.getViewID("btn_facebook_login")).setOnClickListener(new Login3Mode51Listener(this));
-        findViewById(ResourceLib.getViewID("btn_guest_login")).setOnClickListener(new Login3Mode52Listener(this));
-        findViewById(ResourceLib.getViewID("tv_play_now")).setOnClickListener(new Login3ExitListener(this));
-        findViewById(ResourceLib.getViewID("tv_exit_game")).setOnClickListener(new Login3ResetListener(this));
+        findViewById(ResourceLib.getViewID("btn_google_login")).setOnClickListener(new Login3GoogleListener(this));
+        findViewById(ResourceLib.getViewID("btn_facebook_login")).setOnClickListener(new Login3FacebookListener(this));
+        findViewById(ResourceLib.getViewID("btn_guest_login")).setOnClickListener(new Login3GuestListener(this));
+        findViewById(ResourceLib.getViewID("tv_play_now")).setOnClickListener(new Login3PlayNowListener(this));
+        findViewById(ResourceLib.getViewID("tv_exit_game")).setOnClickListener(new Login3ExitGameListener(this));
     }
 
     @Override

@@ -49,6 +49,6 @@ public class OSEmailRegisterActivity extends BaseActivity {
         findViewById(ResourceLib.getViewID("tv_agreement")).setOnClickListener(new EmailRegisterPolicyListener(this));
         findViewById(ResourceLib.getViewID("btn_register")).setOnClickListener(new EmailRegisterSubmitListener(this));
         findViewById(ResourceLib.getViewID("tv_phone_register")).setOnClickListener(new EmailRegisterPhoneListener(this));
-        findViewById(ResourceLib.getViewID("tv_exit_game")).setOnClickListener(new EmailRegisterResetListener(this));
+        findViewById(ResourceLib.getViewID("tv_exit_game")).setOnClickListener(new EmailRegisterExitGameListener(this));
     }
 }

@@ -23,7 +23,7 @@ import com.melretec.ossdk.agent.widget.SendAgainButton;
  */
 public class OSPhoneRegisterActivity extends BaseActivity implements SelectListener {
     /**
-     * Serial of the last SMS code sent, set by RegisterResultCallback and verified with the code.
+     * Serial of the last SMS code sent, set by RegisterSendCodeCallback and verified with the code.
      */
     static String areaCode;
 
@@ -61,7 +61,7 @@ public class OSPhoneRegisterActivity extends BaseActivity implements SelectListe
         }
 
         helper = AreaCodePopup.showAreaCodes(this, this);
-        listener = new RegisterResultCallback(this);
+        listener = new RegisterSendCodeCallback(this);
         sendCodeButton.setListener(new RegisterSmsCallback(this));
 
         findViewById(ResourceLib.getViewID("tv_phone_register_back")).setOnClickListener(new RegisterBackClick(this));
@@ -98,6 +98,6 @@ public class OSPhoneRegisterActivity extends BaseActivity implements SelectListe
     static void verifySmsCode(OSPhoneRegisterActivity activity, String areaCode, String mobile, String serial,
                               String smsCode) {
         AccountApi.getInstance().verifySmsCode(activity, areaCode, mobile, serial, smsCode,
-                new RegisterSuccessCallback(activity, areaCode, mobile, serial, smsCode));
+                new RegisterVerifyCallback(activity, areaCode, mobile, serial, smsCode));
     }
 }

@@ -38,7 +38,7 @@ public class OSQuickLoginActivity extends BaseActivity {
 
     private ImageView accountIcon;
     private TextView accountText;
-    private QuickLoginCheckCallback checkCallback;
+    private QuickLoginAccountsListener accountsListener;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, OSQuickLoginActivity.class);
@@ -81,10 +81,10 @@ public class OSQuickLoginActivity extends BaseActivity {
         findViewById(ResourceLib.getViewID("tv_quick_login_close")).setOnClickListener(new QuickLoginCloseClick(this));
 
         // Deleting stored accounts (from the popup or elsewhere) reloads the list or closes the screen.
-        checkCallback = new QuickLoginCheckCallback(this);
+        accountsListener = new QuickLoginAccountsListener(this);
         ObserverRegistry.getInstance();
-        ObserverRegistry.addListener(checkCallback);
-        checkCallback.onChanged();
+        ObserverRegistry.addListener(accountsListener);
+        accountsListener.onChanged();
     }
 
     @Override
@@ -92,13 +92,13 @@ public class OSQuickLoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Back from the other login ways: the stored accounts may have changed there.
         if (requestCode == 1000) {
-            checkCallback.onChanged();
+            accountsListener.onChanged();
         }
     }
 
     @Override
     protected void onDestroy() {
-        ObserverRegistry.removeListener(checkCallback);
+        ObserverRegistry.removeListener(accountsListener);
         super.onDestroy();
     }
 

@@ -54,7 +54,7 @@ final class RegisterSubmitClick implements View.OnClickListener
         {
             activity.timestamp = System.currentTimeMillis();
             // Passes the displayed area code together with the static areaCode that
-            // RegisterResultCallback sets.
+            // RegisterSendCodeCallback sets.
             OSPhoneRegisterActivity.verifySmsCode(activity, areaCode, phone, OSPhoneRegisterActivity.areaCode, smsCode);
         }
     }

@@ -4,29 +4,27 @@ import android.view.View;
 
 import com.melretec.ossdk.agent.login.ReportHelper;
 import com.melretec.ossdk.agent.login.ReportHelperHolder;
-import com.melretec.ossdk.agent.manager.ActivityStack;
 import com.melretec.ossdk.agent.util.AppConfig;
 
 /**
- * Selects login mode 52, reports info, then rebuilds the activity stack around a fresh login
- * screen.
+ * Sets the same mode 52 as the guest listener, but closes only this activity instead of
+ * rebuilding the stack.
  */
-final class Login3Mode52Listener implements View.OnClickListener {
+final class Login3PlayNowListener implements View.OnClickListener {
 
     final OS3LoginActivity activity;
 
-    Login3Mode52Listener(OS3LoginActivity activity) {
+    Login3PlayNowListener(OS3LoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         AppConfig.platformType = 52;
-        // The holder's value is read but not used; reportInfo is a static call.
         ReportHelper reportHelper = ReportHelperHolder.reportHelper;
         ReportHelper.reportInfo();
         OS3LoginActivity.prepareLogin();
-        ActivityStack.finishAll();
-        ActivityStack.openActivity(OS3LoginActivity.class);
+        // Only this screen is finished; other activities stay open.
+        activity.finish();
     }
 }

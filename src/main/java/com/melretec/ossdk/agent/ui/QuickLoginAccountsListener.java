@@ -9,11 +9,11 @@ import com.melretec.ossdk.agent.util.AccountStore;
 /**
  * Reacts to changes in the stored accounts.
  */
-final class QuickLoginCheckCallback implements Listener
+final class QuickLoginAccountsListener implements Listener
 {
     final OSQuickLoginActivity activity;
     
-    QuickLoginCheckCallback(OSQuickLoginActivity activity)
+    QuickLoginAccountsListener(OSQuickLoginActivity activity)
     {
         this.activity = activity;
     }

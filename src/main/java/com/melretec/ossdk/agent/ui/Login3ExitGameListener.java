@@ -7,11 +7,11 @@ import com.melretec.ossdk.agent.manager.ActivityStack;
 /**
  * Resets the login state, then closes every tracked activity and ends the process.
  */
-final class Login3ResetListener implements View.OnClickListener {
+final class Login3ExitGameListener implements View.OnClickListener {
 
     final OS3LoginActivity activity;
 
-    Login3ResetListener(OS3LoginActivity activity) {
+    Login3ExitGameListener(OS3LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -8,7 +8,7 @@ import com.melretec.ossdk.agent.callback.ResultListener;
  * Runs once the SMS code has been verified. It carries the verified values on to the set-password
  * screen.
  */
-final class RegisterSuccessCallback implements ResultListener
+final class RegisterVerifyCallback implements ResultListener
 {
     final OSPhoneRegisterActivity activity;
     final String areaCode;
@@ -16,7 +16,7 @@ final class RegisterSuccessCallback implements ResultListener
     final String serial;
     final String smsCode;
     
-    RegisterSuccessCallback(OSPhoneRegisterActivity activity, String areaCode, String mobile, String serial, String smsCode)
+    RegisterVerifyCallback(OSPhoneRegisterActivity activity, String areaCode, String mobile, String serial, String smsCode)
     {
         this.activity = activity;
         this.areaCode = areaCode;

@@ -4,27 +4,29 @@ import android.view.View;
 
 import com.melretec.ossdk.agent.login.ReportHelper;
 import com.melretec.ossdk.agent.login.ReportHelperHolder;
+import com.melretec.ossdk.agent.manager.ActivityStack;
 import com.melretec.ossdk.agent.util.AppConfig;
 
 /**
- * Sets the same mode 52 as the mode-52 listener, but closes only this activity instead of
- * rebuilding the stack.
+ * Selects login mode 52, reports info, then rebuilds the activity stack around a fresh login
+ * screen.
  */
-final class Login3ExitListener implements View.OnClickListener {
+final class Login3GuestListener implements View.OnClickListener {
 
     final OS3LoginActivity activity;
 
-    Login3ExitListener(OS3LoginActivity activity) {
+    Login3GuestListener(OS3LoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         AppConfig.platformType = 52;
+        // The holder's value is read but not used; reportInfo is a static call.
         ReportHelper reportHelper = ReportHelperHolder.reportHelper;
         ReportHelper.reportInfo();
         OS3LoginActivity.prepareLogin();
-        // Only this screen is finished; other activities stay open.
-        activity.finish();
+        ActivityStack.finishAll();
+        ActivityStack.openActivity(OS3LoginActivity.class);
     }
 }

@@ -10,11 +10,11 @@ import com.melretec.ossdk.agent.util.AppConfig;
  * Starts login mode 51 through the Facebook plugin, then rebuilds the activity stack around a
  * fresh login screen.
  */
-final class Login3Mode51Listener implements View.OnClickListener {
+final class Login3FacebookListener implements View.OnClickListener {
 
     final OS3LoginActivity activity;
 
-    Login3Mode51Listener(OS3LoginActivity activity) {
+    Login3FacebookListener(OS3LoginActivity activity) {
         this.activity = activity;
     }
 

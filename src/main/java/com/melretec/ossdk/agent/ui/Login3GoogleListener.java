@@ -10,11 +10,11 @@ import com.melretec.ossdk.agent.util.AppConfig;
  * Starts login mode 50 through the Google plugin, then rebuilds the activity stack around a fresh
  * login screen.
  */
-final class Login3Mode50Listener implements View.OnClickListener {
+final class Login3GoogleListener implements View.OnClickListener {
 
     final OS3LoginActivity activity;
 
-    Login3Mode50Listener(OS3LoginActivity activity) {
+    Login3GoogleListener(OS3LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.melretec.ossdk.agent.manager.ActivityStack;
 /**
  * Resets the registration state, then closes every activity and ends the process.
  */
-final class EmailRegisterResetListener implements View.OnClickListener {
+final class EmailRegisterExitGameListener implements View.OnClickListener {
 
     final OSEmailRegisterActivity activity;
 
-    EmailRegisterResetListener(OSEmailRegisterActivity activity) {
+    EmailRegisterExitGameListener(OSEmailRegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.melretec.ossdk.agent.util.ToastUtil;
 /**
  * Receives the result of the SMS send request.
  */
-final class RegisterResultCallback implements StatusCallback
+final class RegisterSendCodeCallback implements StatusCallback
 {
     final OSPhoneRegisterActivity activity;
     
-    RegisterResultCallback(OSPhoneRegisterActivity activity)
+    RegisterSendCodeCallback(OSPhoneRegisterActivity activity)
     {
         this.activity = activity;
     }
