@@ -7,8 +7,7 @@ import android.view.View;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
 /**
- * Toggles the password field between visible and masked. Here enabled being true means the text is
- * currently masked.
+ * Toggles the password field between visible and masked.
  */
 final class EmailLoginPwdToggleListener implements View.OnClickListener {
 
@@ -20,16 +19,16 @@ final class EmailLoginPwdToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.enabled) {
+        if (activity.passwordMasked) {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
-            activity.enabled = false;
+            activity.passwordMasked = false;
             // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; the transformation
             // method is swapped as well so the text really shows.
             activity.passwordInput.setInputType(145);
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
-            activity.enabled = true;
+            activity.passwordMasked = true;
             // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, paired with the masking
             // transformation.
             activity.passwordInput.setInputType(129);

@@ -17,7 +17,7 @@ final class EmailRegisterPhoneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.fromType == 2) {
+        if (activity.fromType2 == 2) {
             final Intent intent = new Intent(activity.activity, OSPhoneRegisterActivity.class);
             intent.putExtra("fromType", 1);
             intent.putExtra("fromType2", 2);

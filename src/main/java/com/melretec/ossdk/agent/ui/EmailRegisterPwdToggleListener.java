@@ -5,8 +5,7 @@ import android.view.View;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
 /**
- * Toggles password visibility. The agreed field serves as the visibility flag here, with true
- * meaning masked.
+ * Toggles password visibility.
  */
 final class EmailRegisterPwdToggleListener implements View.OnClickListener {
 
@@ -18,13 +17,13 @@ final class EmailRegisterPwdToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.agreed) {
-            activity.agreed = false;
+        if (activity.passwordMasked) {
+            activity.passwordMasked = false;
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
             // 145 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144).
             activity.passwordInput.setInputType(145);
         } else {
-            activity.agreed = true;
+            activity.passwordMasked = true;
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
             // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128), so the
             // text is masked.

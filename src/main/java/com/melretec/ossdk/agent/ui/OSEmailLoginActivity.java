@@ -32,7 +32,7 @@ public class OSEmailLoginActivity extends BaseActivity {
     /**
      * True while the password is masked.
      */
-    boolean enabled = true;
+    boolean passwordMasked = true;
     long lastClickTime;
     List<UserInfo> userList;
     UserListAdapter userListAdapter;

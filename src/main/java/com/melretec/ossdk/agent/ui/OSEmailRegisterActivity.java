@@ -18,13 +18,13 @@ public class OSEmailRegisterActivity extends BaseActivity {
     ImageView showPasswordButton;
     CheckBox agreementCheck;
     /**
-     * Password visibility flag: true while the password is masked.
+     * True while the password is masked.
      */
-    boolean agreed = true;
+    boolean passwordMasked = true;
     /**
      * The "fromType2" the screen was opened with: 2 from email login, 1 from phone registration.
      */
-    int fromType;
+    int fromType2;
     long lastClickTime;
 
     static int getStringId(String name) {
@@ -34,7 +34,7 @@ public class OSEmailRegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fromType = getIntent().getIntExtra("fromType2", 0);
+        fromType2 = getIntent().getIntExtra("fromType2", 0);
         activity = this;
         setContentView(ResourceLib.getLayoutId("fyos_activity_email_register"));
 

@@ -36,7 +36,7 @@ public class OSPhoneLoginActivity extends BaseActivity implements SelectListener
     /**
      * True while the password is masked.
      */
-    boolean enabled = true;
+    boolean passwordMasked = true;
     long lastClickTime;
 
     @Override

@@ -25,20 +25,20 @@ public class OSPhoneRegisterActivity extends BaseActivity implements SelectListe
     /**
      * Serial of the last SMS code sent, set by RegisterSendCodeCallback and verified with the code.
      */
-    static String areaCode;
+    static String serial;
 
     Activity activity;
     int fromType;
     int fromType2;
-    AreaCodePopup helper;
+    AreaCodePopup areaCodePopup;
     View phoneNumLayout;
     TextView areaCodeText;
     EditText phoneInput;
     EditText msgCodeInput;
     SendAgainButton sendCodeButton;
     CheckBox agreementCheck;
-    StatusCallback listener;
-    long timestamp;
+    StatusCallback sendCodeCallback;
+    long lastClickTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,12 +56,12 @@ public class OSPhoneRegisterActivity extends BaseActivity implements SelectListe
         agreementCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_phone_register_agreement"));
         areaCodeText.setText(ConfigManager.getInstance().getDefaultAreaCode(this));
         // The agreement is asked for only when registering.
-        if (!isVipMode()) {
+        if (!isRegistering()) {
             findViewById(ResourceLib.getViewID("ll_phone_register_agreement")).setVisibility(View.GONE);
         }
 
-        helper = AreaCodePopup.showAreaCodes(this, this);
-        listener = new RegisterSendCodeCallback(this);
+        areaCodePopup = AreaCodePopup.showAreaCodes(this, this);
+        sendCodeCallback = new RegisterSendCodeCallback(this);
         sendCodeButton.setListener(new RegisterSmsCallback(this));
 
         findViewById(ResourceLib.getViewID("tv_phone_register_back")).setOnClickListener(new RegisterBackClick(this));
@@ -75,7 +75,7 @@ public class OSPhoneRegisterActivity extends BaseActivity implements SelectListe
     /**
      * True when registering (SMS type 1, agreement required), false in password recovery.
      */
-    boolean isVipMode() {
+    boolean isRegistering() {
         return fromType != 2;
     }
 

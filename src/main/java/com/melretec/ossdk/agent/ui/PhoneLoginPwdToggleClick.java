@@ -25,12 +25,12 @@ final class PhoneLoginPwdToggleClick implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // When enabled is true the password is hidden, and a click reveals it. Each click flips
-        // the field, so the icon, the input type and the transformation always change together.
-        if (activity.enabled)
+        // While the password is masked a click reveals it. Each click flips the field, so the icon,
+        // the input type and the transformation always change together.
+        if (activity.passwordMasked)
         {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
-            activity.enabled = false;
+            activity.passwordMasked = false;
             // The input type and the transformation method are both set, so the keyboard variant
             // matches what is shown.
             activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -39,7 +39,7 @@ final class PhoneLoginPwdToggleClick implements View.OnClickListener
         else
         {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
-            activity.enabled = true;
+            activity.passwordMasked = true;
             // The hide icon is set here while the field returns to masked text.
             activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());

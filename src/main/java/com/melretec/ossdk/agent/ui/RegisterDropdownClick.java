@@ -18,8 +18,8 @@ final class RegisterDropdownClick implements View.OnClickListener
     public final void onClick(View v)
     {
         // The width is read at click time so the popup matches the phone row after layout changes.
-        activity.helper.setWidth(activity.phoneNumLayout.getWidth());
-        activity.helper.showAsDropDown(activity.phoneNumLayout);
-        activity.helper.update();
+        activity.areaCodePopup.setWidth(activity.phoneNumLayout.getWidth());
+        activity.areaCodePopup.showAsDropDown(activity.phoneNumLayout);
+        activity.areaCodePopup.update();
     }
 }

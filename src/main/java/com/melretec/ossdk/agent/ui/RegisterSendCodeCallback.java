@@ -16,10 +16,10 @@ final class RegisterSendCodeCallback implements StatusCallback
     }
     
     @Override
-    public final void onStatus(String areaCode)
+    public final void onStatus(String serial)
     {
-        // Stores the value statically, where RegisterSubmitClick reads it on submit.
-        OSPhoneRegisterActivity.areaCode = areaCode;
+        // Stores the serial statically, where RegisterSubmitClick reads it on submit.
+        OSPhoneRegisterActivity.serial = serial;
     }
     
     @Override

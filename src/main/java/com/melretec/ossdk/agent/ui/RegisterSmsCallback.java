@@ -44,8 +44,8 @@ final class RegisterSmsCallback implements SendAgainCallback
         // Stripped as in canSendCode and on submit, so the code is sent to the number it is verified for.
         String phone = activity.phoneInput.getText().toString().trim().replace(" ", "");
         String areaCode = activity.areaCodeText.getText().toString().trim();
-        // Type "1" is sent in VIP mode and "3" otherwise.
-        String type = activity.isVipMode() ? "1" : "3";
-        AccountApi.getInstance().sendSmsCode(activity.activity, type, areaCode, phone, activity.listener);
+        // Type "1" is sent when registering and "3" in password recovery.
+        String type = activity.isRegistering() ? "1" : "3";
+        AccountApi.getInstance().sendSmsCode(activity.activity, type, areaCode, phone, activity.sendCodeCallback);
     }
 }

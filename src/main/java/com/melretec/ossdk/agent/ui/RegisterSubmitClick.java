@@ -41,8 +41,8 @@ final class RegisterSubmitClick implements View.OnClickListener
             return;
         }
         
-        // The agreement box only has to be ticked in VIP mode.
-        if (activity.isVipMode() && !activity.agreementCheck.isChecked())
+        // The agreement box only has to be ticked when registering.
+        if (activity.isRegistering() && !activity.agreementCheck.isChecked())
         {
             OSPhoneRegisterActivity.showToast("fyos_agreement");
             return;
@@ -50,12 +50,12 @@ final class RegisterSubmitClick implements View.OnClickListener
         
         long time = System.currentTimeMillis();
         // Taps inside the 2000 ms window are dropped without any toast.
-        if (time - activity.timestamp > 2000L)
+        if (time - activity.lastClickTime > 2000L)
         {
-            activity.timestamp = System.currentTimeMillis();
-            // Passes the displayed area code together with the static areaCode that
-            // RegisterSendCodeCallback sets.
-            OSPhoneRegisterActivity.verifySmsCode(activity, areaCode, phone, OSPhoneRegisterActivity.areaCode, smsCode);
+            activity.lastClickTime = System.currentTimeMillis();
+            // Passes the displayed area code together with the serial that RegisterSendCodeCallback
+            // sets.
+            OSPhoneRegisterActivity.verifySmsCode(activity, areaCode, phone, OSPhoneRegisterActivity.serial, smsCode);
         }
     }
 }

@@ -46,7 +46,7 @@ public class PhoneAccountTest {
     @Before
     public void launch() throws Exception {
         game = Harness.launch().get();
-        OSPhoneRegisterActivity.areaCode = null;
+        OSPhoneRegisterActivity.serial = null;
     }
 
 
@@ -56,18 +56,18 @@ public class PhoneAccountTest {
         OSPhoneRegisterActivity reg = open(login, "btn_phone_login_register", OSPhoneRegisterActivity.class);
         // area code popup lists init's phonecode; a pick sets the code shown
         click(reg, "ll_phone_register_area_code");
-        assertTrue(reg.helper.isShowing());
-        ListView list = list(reg.helper);
+        assertTrue(reg.areaCodePopup.isShowing());
+        ListView list = list(reg.areaCodePopup);
         assertEquals(5, list.getAdapter().getCount());
         list.getAdapter().getView(2, null, list).performClick();
         assertEquals("+81", reg.areaCodeText.getText().toString());
-        assertFalse(reg.helper.isShowing());
+        assertFalse(reg.areaCodePopup.isShowing());
 
         String mobile = mobile();
         sendCode(reg, mobile.substring(0, 3) + " " + mobile.substring(3));
         assertEquals("1", Harness.server.lastParams("sms_code_send").get("apitype"));
         assertEquals("+81", Harness.server.lastParams("sms_code_send").get("phone_code"));
-        String serial = OSPhoneRegisterActivity.areaCode;
+        String serial = OSPhoneRegisterActivity.serial;
         OSSettingPwdActivity set = verify(reg, Harness.server.smsCode(mobile));
         Intent extras = set.getIntent();
         assertEquals(1, extras.getIntExtra("fromType", 0));
@@ -280,11 +280,11 @@ public class PhoneAccountTest {
     }
 
     private static void sendCode(OSPhoneRegisterActivity reg, String mobile) throws Exception {
-        OSPhoneRegisterActivity.areaCode = null;
+        OSPhoneRegisterActivity.serial = null;
         reg.phoneInput.setText(mobile);
         click(reg, "btn_phone_register_send_code");
         assertEquals("60 s", reg.sendCodeButton.getText().toString());
-        Harness.waitUntil(() -> OSPhoneRegisterActivity.areaCode != null);
+        Harness.waitUntil(() -> OSPhoneRegisterActivity.serial != null);
     }
 
     private static OSSettingPwdActivity verify(OSPhoneRegisterActivity reg, String code) throws Exception {
