@@ -17,17 +17,16 @@ final class AccountItemSelectListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.userListView == null) {
             return;
         }
         // The position indexes activity.userList, the list set when the dropdown was last opened.
-        final UserInfo user = (UserInfo) activity.userList.get(position);
+        final UserInfo user = activity.userList.get(position);
         if (user == null) {
             return;
         }
-        final String account = user.getEmail();
-        activity.accountInput.setText(account);
+        activity.accountInput.setText(user.getEmail());
         activity.passwordInput.setText(user.getPassword());
         activity.userListPopup.dismiss();
     }

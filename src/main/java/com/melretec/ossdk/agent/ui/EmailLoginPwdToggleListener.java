@@ -1,5 +1,6 @@
 package com.melretec.ossdk.agent.ui;
 
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -22,16 +23,13 @@ final class EmailLoginPwdToggleListener implements View.OnClickListener {
         if (activity.passwordMasked) {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
             activity.passwordMasked = false;
-            // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; the transformation
-            // method is swapped as well so the text really shows.
-            activity.passwordInput.setInputType(145);
+            // The transformation method is swapped as well so the text really shows.
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
             activity.passwordMasked = true;
-            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, paired with the masking
-            // transformation.
-            activity.passwordInput.setInputType(129);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }

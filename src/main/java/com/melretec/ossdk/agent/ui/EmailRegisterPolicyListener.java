@@ -24,9 +24,8 @@ final class EmailRegisterPolicyListener implements View.OnClickListener {
         if ("".equals(agreementText)) {
             return;
         }
-        final Uri parse = Uri.parse(agreementText);
         // Uses the standard ACTION_VIEW action, so the system picks the app that handles the URI.
-        final Intent intent = new Intent("android.intent.action.VIEW", parse);
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(agreementText));
         activity.activity.startActivity(intent);
     }
 }

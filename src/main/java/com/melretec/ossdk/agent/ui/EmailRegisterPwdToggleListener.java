@@ -1,5 +1,6 @@
 package com.melretec.ossdk.agent.ui;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -20,14 +21,11 @@ final class EmailRegisterPwdToggleListener implements View.OnClickListener {
         if (activity.passwordMasked) {
             activity.passwordMasked = false;
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
-            // 145 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144).
-            activity.passwordInput.setInputType(145);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             activity.passwordMasked = true;
             activity.showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
-            // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128), so the
-            // text is masked.
-            activity.passwordInput.setInputType(129);
+            activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 }

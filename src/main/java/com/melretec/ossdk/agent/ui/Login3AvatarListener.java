@@ -1,5 +1,6 @@
 package com.melretec.ossdk.agent.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.melretec.ossdk.agent.observer.Listener;
@@ -21,8 +22,8 @@ final class Login3AvatarListener implements Listener {
     @Override
     public final void onChanged() {
         if (AccountStore.getAccounts().isEmpty()) {
-            // The value 8 is View.GONE. The avatar is never shown again here when accounts return.
-            this.avatarView.setVisibility(8);
+            // The avatar is never shown again here when accounts return.
+            this.avatarView.setVisibility(View.GONE);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.melretec.ossdk.agent.ui;
 import android.view.View;
 
 import com.melretec.ossdk.agent.login.ReportHelper;
-import com.melretec.ossdk.agent.login.ReportHelperHolder;
 import com.melretec.ossdk.agent.manager.ActivityStack;
 import com.melretec.ossdk.agent.util.AppConfig;
 
@@ -22,8 +21,6 @@ final class Login3GuestListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppConfig.platformType = 52;
-        // The holder's value is read but not used; reportInfo is a static call.
-        ReportHelper reportHelper = ReportHelperHolder.reportHelper;
         ReportHelper.reportInfo();
         OS3LoginActivity.prepareLogin();
         ActivityStack.finishAll();

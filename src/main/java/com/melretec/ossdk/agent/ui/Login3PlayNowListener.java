@@ -3,7 +3,6 @@ package com.melretec.ossdk.agent.ui;
 import android.view.View;
 
 import com.melretec.ossdk.agent.login.ReportHelper;
-import com.melretec.ossdk.agent.login.ReportHelperHolder;
 import com.melretec.ossdk.agent.util.AppConfig;
 
 /**
@@ -21,7 +20,6 @@ final class Login3PlayNowListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppConfig.platformType = 52;
-        ReportHelper reportHelper = ReportHelperHolder.reportHelper;
         ReportHelper.reportInfo();
         OS3LoginActivity.prepareLogin();
         // Only this screen is finished; other activities stay open.

@@ -49,7 +49,7 @@ public class OS3LoginActivity extends BaseActivity {
         setContentView(ResourceLib.getLayoutId("fyos_activity_three_login"));
 
         // The avatar of the saved accounts shows only when opened from quick login.
-        ImageView avatarView = (ImageView) findViewById(ResourceLib.getViewID("iv_avatar"));
+        ImageView avatarView = findViewById(ResourceLib.getViewID("iv_avatar"));
         avatarView.setVisibility(getIntent().getBooleanExtra("isVisible", false) ? View.VISIBLE : View.GONE);
         avatarListener = new Login3AvatarListener(this, avatarView);
         avatarListener.onChanged();

@@ -56,11 +56,11 @@ public class OSEmailLoginActivity extends BaseActivity {
         setContentView(ResourceLib.getLayoutId("fyos_activity_email_login"));
 
         accountLayout = findViewById(ResourceLib.getViewID("ll_account"));
-        accountInput = (EditText) findViewById(ResourceLib.getViewID("et_account"));
-        passwordInput = (EditText) findViewById(ResourceLib.getViewID("et_password"));
-        showPasswordButton = (ImageView) findViewById(ResourceLib.getViewID("iv_show_pwd"));
+        accountInput = findViewById(ResourceLib.getViewID("et_account"));
+        passwordInput = findViewById(ResourceLib.getViewID("et_password"));
+        showPasswordButton = findViewById(ResourceLib.getViewID("iv_show_pwd"));
         showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
-        savePasswordCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_save_pwd"));
+        savePasswordCheck = findViewById(ResourceLib.getViewID("cb_save_pwd"));
 
         userListView = new ListView(this);
         userListView.setOnItemClickListener(new AccountItemSelectListener(this));

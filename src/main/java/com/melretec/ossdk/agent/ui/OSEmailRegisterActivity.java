@@ -38,11 +38,11 @@ public class OSEmailRegisterActivity extends BaseActivity {
         activity = this;
         setContentView(ResourceLib.getLayoutId("fyos_activity_email_register"));
 
-        accountInput = (EditText) findViewById(ResourceLib.getViewID("et_account"));
-        passwordInput = (EditText) findViewById(ResourceLib.getViewID("et_password"));
-        showPasswordButton = (ImageView) findViewById(ResourceLib.getViewID("iv_show_pwd"));
+        accountInput = findViewById(ResourceLib.getViewID("et_account"));
+        passwordInput = findViewById(ResourceLib.getViewID("et_password"));
+        showPasswordButton = findViewById(ResourceLib.getViewID("iv_show_pwd"));
         showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
-        agreementCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_agreement"));
+        agreementCheck = findViewById(ResourceLib.getViewID("cb_agreement"));
 
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new EmailRegisterBackListener(this));
         showPasswordButton.setOnClickListener(new EmailRegisterPwdToggleListener(this));

@@ -19,7 +19,7 @@ public class OSForgetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceLib.getLayoutId("fyos_activity_forget_password"));
 
-        emailInput = (EditText) findViewById(ResourceLib.getViewID("et_email"));
+        emailInput = findViewById(ResourceLib.getViewID("et_email"));
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new ForgetPasswordBackListener(this));
         findViewById(ResourceLib.getViewID("btn_submit")).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,11 +46,11 @@ public class OSPhoneLoginActivity extends BaseActivity implements SelectListener
         setContentView(ResourceLib.getLayoutId("fyos_activity_phone_login"));
 
         phoneNumLayout = findViewById(ResourceLib.getViewID("ll_phone_login_phone_num"));
-        areaCodeText = (TextView) findViewById(ResourceLib.getViewID("tv_phone_login_area_code"));
-        phoneInput = (EditText) findViewById(ResourceLib.getViewID("et_phone_login_phone"));
-        passwordInput = (EditText) findViewById(ResourceLib.getViewID("et_phone_login_pwd"));
-        showPasswordButton = (ImageView) findViewById(ResourceLib.getViewID("iv_phone_login_pwd_toggle"));
-        savePasswordCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_phone_login_save_pwd"));
+        areaCodeText = findViewById(ResourceLib.getViewID("tv_phone_login_area_code"));
+        phoneInput = findViewById(ResourceLib.getViewID("et_phone_login_phone"));
+        passwordInput = findViewById(ResourceLib.getViewID("et_phone_login_pwd"));
+        showPasswordButton = findViewById(ResourceLib.getViewID("iv_phone_login_pwd_toggle"));
+        savePasswordCheck = findViewById(ResourceLib.getViewID("cb_phone_login_save_pwd"));
         showPasswordButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
         areaCodeText.setText(ConfigManager.getInstance().getDefaultAreaCode(this));
 

@@ -49,11 +49,11 @@ public class OSPhoneRegisterActivity extends BaseActivity implements SelectListe
         setContentView(ResourceLib.getLayoutId("fyos_activity_phone_register"));
 
         phoneNumLayout = findViewById(ResourceLib.getViewID("ll_phone_register_phone_num"));
-        areaCodeText = (TextView) findViewById(ResourceLib.getViewID("tv_phone_register_area_code"));
-        phoneInput = (EditText) findViewById(ResourceLib.getViewID("et_phone_register_phone"));
-        msgCodeInput = (EditText) findViewById(ResourceLib.getViewID("et_phone_register_code"));
-        sendCodeButton = (SendAgainButton) findViewById(ResourceLib.getViewID("btn_phone_register_send_code"));
-        agreementCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_phone_register_agreement"));
+        areaCodeText = findViewById(ResourceLib.getViewID("tv_phone_register_area_code"));
+        phoneInput = findViewById(ResourceLib.getViewID("et_phone_register_phone"));
+        msgCodeInput = findViewById(ResourceLib.getViewID("et_phone_register_code"));
+        sendCodeButton = findViewById(ResourceLib.getViewID("btn_phone_register_send_code"));
+        agreementCheck = findViewById(ResourceLib.getViewID("cb_phone_register_agreement"));
         areaCodeText.setText(ConfigManager.getInstance().getDefaultAreaCode(this));
         // The agreement is asked for only when registering.
         if (!isRegistering()) {

@@ -62,15 +62,15 @@ public class OSQuickLoginActivity extends BaseActivity {
         setContentView(ResourceLib.getLayoutId("fyos_activity_quick_login"));
 
         accountLayout = findViewById(ResourceLib.getViewID("ll_quick_login_account"));
-        accountIcon = (ImageView) findViewById(ResourceLib.getViewID("iv_quick_login_account_icon"));
-        accountText = (TextView) findViewById(ResourceLib.getViewID("tv_quick_login_account"));
+        accountIcon = findViewById(ResourceLib.getViewID("iv_quick_login_account_icon"));
+        accountText = findViewById(ResourceLib.getViewID("tv_quick_login_account"));
 
         accountList = new ListView(this);
         accountList.setBackgroundColor(Color.WHITE);
         accountList.setOnItemClickListener(new QuickLoginItemClickListener(this));
         popupWindow = new PopupWindow(accountList, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background lets a touch outside the popup close it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new QuickLoginDismissListener(this));
 

@@ -18,8 +18,8 @@ public class OSSelectRecoveryModeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceLib.getLayoutId("fyos_activity_select_recovery_mode"));
 
-        emailCodeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_recovery_mode_email"));
-        phoneCodeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_recovery_mode_phone"));
+        emailCodeCheck = findViewById(ResourceLib.getViewID("cb_recovery_mode_email"));
+        phoneCodeCheck = findViewById(ResourceLib.getViewID("cb_recovery_mode_phone"));
 
         findViewById(ResourceLib.getViewID("ll_recovery_mode_email")).setOnClickListener(new RecoveryModeEmailClick(this));
         findViewById(ResourceLib.getViewID("ll_recovery_mode_phone")).setOnClickListener(new RecoveryModePhoneClick(this));

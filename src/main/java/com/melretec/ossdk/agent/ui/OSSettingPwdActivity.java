@@ -40,10 +40,10 @@ public class OSSettingPwdActivity extends BaseActivity {
         smsCode = intent.getStringExtra("smscode");
         setContentView(ResourceLib.getLayoutId("fyos_activity_setting_pwd"));
 
-        passwordInput = (EditText) findViewById(ResourceLib.getViewID("et_setting_pwd"));
-        confirmPwdInput = (EditText) findViewById(ResourceLib.getViewID("et_setting_confirm_pwd"));
-        showPwdIcon = (ImageView) findViewById(ResourceLib.getViewID("iv_setting_pwd_toggle"));
-        showConfirmPwdIcon = (ImageView) findViewById(ResourceLib.getViewID("iv_setting_confirm_pwd_toggle"));
+        passwordInput = findViewById(ResourceLib.getViewID("et_setting_pwd"));
+        confirmPwdInput = findViewById(ResourceLib.getViewID("et_setting_confirm_pwd"));
+        showPwdIcon = findViewById(ResourceLib.getViewID("iv_setting_pwd_toggle"));
+        showConfirmPwdIcon = findViewById(ResourceLib.getViewID("iv_setting_confirm_pwd_toggle"));
         showPwdIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
         showConfirmPwdIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
 

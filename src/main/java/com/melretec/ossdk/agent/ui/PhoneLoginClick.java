@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.melretec.ossdk.agent.callback.AccountApi;
 import com.melretec.ossdk.agent.callback.StatReporter;
-import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.ConfigReader;
 
 /**
@@ -59,7 +58,6 @@ final class PhoneLoginClick implements View.OnClickListener
         }
         else
         {
-            boolean debugMode = AppConfig.debugMode;
             OSPhoneLoginActivity.showToast("fyos_click_so_fast");
         }
     }

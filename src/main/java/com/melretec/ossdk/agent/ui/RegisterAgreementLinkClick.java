@@ -28,9 +28,8 @@ final class RegisterAgreementLinkClick implements View.OnClickListener
             return;
         }
         
-        Uri uri = Uri.parse(url);
         // Uses a plain VIEW intent, so any app that handles the URI can open it.
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.startActivity(intent);
     }
 }
