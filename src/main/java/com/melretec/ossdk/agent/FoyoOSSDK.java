@@ -60,19 +60,14 @@ public class FoyoOSSDK {
 
     private long lastRequestTime = 0;
 
-    /**
-     * Package-private constructor so SdkHolder can build the one instance; the marker argument is
-     * ignored.
-     */
-    FoyoOSSDK(byte marker) {
-        this();
-    }
-
     public static FoyoOSSDK getInstance() {
         return SdkHolder.instance;
     }
 
-    private FoyoOSSDK() { }
+    /**
+     * Package-private so SdkHolder can build the one instance.
+     */
+    FoyoOSSDK() { }
 
     /**
      * 权限逻辑
@@ -300,9 +295,9 @@ public class FoyoOSSDK {
         if (this.floatView != null) {
             this.floatView.hideFloat();
         }
-        OSLogoutListener logoutListener2 = getLogoutListener();
-        if (logoutListener2 != null) {
-            logoutListener2.LogoutSuccess();
+        OSLogoutListener logoutListener = getLogoutListener();
+        if (logoutListener != null) {
+            logoutListener.LogoutSuccess();
         }
         LifecycleHelper.notifyPause();
 
@@ -317,7 +312,6 @@ public class FoyoOSSDK {
      * handler's answer; the Google and Facebook paths always return false.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        new StringBuilder("requestCode = ").append(requestCode).append("       resultCode = ").append(resultCode);
         if (GooglePluginHolder.googlePlugin != null && AppConfig.platformType == 50) {
             GooglePluginHolder.googlePlugin.onActivityResult(requestCode, data);
         } else if (FacebookPluginHolder.facebookPlugin != null && AppConfig.platformType == 51) {
@@ -392,7 +386,6 @@ public class FoyoOSSDK {
             Log.e("OSSDK", "submitData : roleInfo is null");
             return;
         }
-        new StringBuilder("submitData = ").append(roleInfo.type);
         String bizType = "";
         switch (roleInfo.type) {
             case 10:

@@ -2,7 +2,6 @@ package com.melretec.ossdk.agent;
 
 import android.app.Activity;
 
-import com.melretec.ossdk.agent.login.AccountLoginPlugin;
 import com.melretec.ossdk.agent.login.AccountLoginPluginHolder;
 import com.melretec.ossdk.agent.manager.ConfigManager;
 import com.melretec.ossdk.agent.model.UserInfo;
@@ -44,12 +43,8 @@ final class LoginRunnable implements Runnable {
         } else {
             // Other users log in again with the stored id and token; if that fails, the adapter
             // falls back to the login screen.
-            AccountLoginPlugin loginPlugin = AccountLoginPluginHolder.accountLoginPlugin;
-            Activity sdkActivity = this.sdk.activity;
-            String userId = userInfo.getUserId();
-            String token = userInfo.getToken();
-            userInfo.getNickName();
-            loginPlugin.login(sdkActivity, userId, token, new LoginCallbackAdapter(this));
+            AccountLoginPluginHolder.accountLoginPlugin.login(this.sdk.activity, userInfo.getUserId(),
+                    userInfo.getToken(), new LoginCallbackAdapter(this));
         }
     }
 }

@@ -5,5 +5,5 @@ package com.melretec.ossdk.agent;
  * call.
  */
 final class SdkHolder {
-    static FoyoOSSDK instance = new FoyoOSSDK((byte) 0);
+    static FoyoOSSDK instance = new FoyoOSSDK();
 }

@@ -8,7 +8,7 @@ public final class AccountLoginPlugin {
     AccountLoginPlugin() {
     }
 
-    public final void login(Activity activity, String account, String password,LoginFailureCallback failureCallback) {
-        AccountApi.getInstance().checkLogin(activity, account, password, "", 4, new LoginCheckListener(this, activity, failureCallback));
+    public final void login(Activity activity, String userId, String token,LoginFailureCallback failureCallback) {
+        AccountApi.getInstance().checkLogin(activity, userId, token, "", 4, new LoginCheckListener(this, activity, failureCallback));
     }
 }

@@ -16,8 +16,8 @@ final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     }
 
     @Override
-    public final void onSuccess(LoginResult object) {
-        AccessToken accessToken = object.getAccessToken();
+    public final void onSuccess(LoginResult loginResult) {
+        AccessToken accessToken = loginResult.getAccessToken();
         String userId = accessToken.getUserId();
         String token = accessToken.getToken();
 

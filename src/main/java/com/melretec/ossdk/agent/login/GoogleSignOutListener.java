@@ -12,8 +12,8 @@ final class GoogleSignOutListener
 
     final LoginListener loginListener;
 
-    GoogleSignOutListener(GooglePlugin google) {
-        this.plugin = google;
+    GoogleSignOutListener(GooglePlugin plugin) {
+        this.plugin = plugin;
         this.loginListener = null;
     }
 

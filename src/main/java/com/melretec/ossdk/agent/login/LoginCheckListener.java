@@ -21,13 +21,13 @@ final class LoginCheckListener implements OSCheckLoginListener {
     }
 
     @Override
-    public final void checkSuccess(LoginRequest t) {
+    public final void checkSuccess(LoginRequest loginRequest) {
         StatReporter.getInstance().reportRoleEvent("106",null,0);
         try {
-            if ("".equals(t.nickName)) {
-                ToastUtil.showToast(activity.getString(ResourceLib.getStringId("fyos_welcome")) + "," + t.uid);
+            if ("".equals(loginRequest.nickName)) {
+                ToastUtil.showToast(activity.getString(ResourceLib.getStringId("fyos_welcome")) + "," + loginRequest.uid);
             } else {
-                ToastUtil.showToast(activity.getString(ResourceLib.getStringId("fyos_welcome")) + "," + t.nickName);
+                ToastUtil.showToast(activity.getString(ResourceLib.getStringId("fyos_welcome")) + "," + loginRequest.nickName);
             }
         } catch (Exception e) {
             e.printStackTrace();
