@@ -350,13 +350,13 @@ public final class LoginResultHelper {
         if (result.isSuccess() && result.getData() != null) {
             UserInfo userInfo = new UserInfo();
             userInfo.setUserId(result.getData().optString("userid"));
-            String tpwd = password;
+            String savedPassword = password;
             // When isSave is false the password is stored as an empty string, so the account is
             // saved without credentials.
             if (!isSave) {
-                tpwd = "";
+                savedPassword = "";
             }
-            userInfo.setPassword(tpwd);
+            userInfo.setPassword(savedPassword);
             userInfo.setToken(result.getData().optString("token"));
             userInfo.setEmail(result.getData().optString("email"));
             userInfo.setEmailState(result.getData().optString("email_status"));
@@ -411,20 +411,17 @@ public final class LoginResultHelper {
             // a login failure rather than continuing with empty fields.
             if(object == null){
                 //登录接口调用失败
-                int code = result.getCode();
-                // The returned message is discarded, so this call has no effect on the outcome.
-                getErrorMessage(result.getCode());
-                notifyLoginFailure(code);
+                notifyLoginFailure(result.getCode());
                 return;
             }
 
             UserInfo userInfo = new UserInfo();
             userInfo.setUserId(object.optString("userid"));
-            String tpwd = password;
+            String savedPassword = password;
             if (!isSave) {
-                tpwd = "";
+                savedPassword = "";
             }
-            userInfo.setPassword(tpwd);
+            userInfo.setPassword(savedPassword);
             userInfo.setToken(object.optString("token"));
             userInfo.setEmail(object.optString("email"));
             userInfo.setEmailState(object.optString("email_status"));
@@ -528,18 +525,18 @@ public final class LoginResultHelper {
             AccountStore.saveLoginState(userInfo);
             AccountStore.setCurrentUser(userInfo);
 
-            LoginRequest lr = new LoginRequest();
-            lr.uid = userInfo.getUserId();
-            lr.nickName = userInfo.getNickName();
-            lr.token = userInfo.getToken();
+            LoginRequest loginRequest = new LoginRequest();
+            loginRequest.uid = userInfo.getUserId();
+            loginRequest.nickName = userInfo.getNickName();
+            loginRequest.token = userInfo.getToken();
             // extra is built as a JSON text by hand, e.g. {"isVisitor":true}. This works only
             // because the value is a boolean and needs no escaping.
-            lr.extra = "{\"isVisitor\":" + userInfo.isVisitor() + "}";
+            loginRequest.extra = "{\"isVisitor\":" + userInfo.isVisitor() + "}";
 
             LifecycleHelper.notifyLoginSuccess();
 
             if (listener != null) {
-                listener.checkSuccess(lr);
+                listener.checkSuccess(loginRequest);
             }
         } else {
 
@@ -563,10 +560,8 @@ public final class LoginResultHelper {
             // Only type 4 forwards the failure to the login or switch-account listener. For other
             // types the game learns of it only through checkFailed.
             if(type == 4){
-                int code = result.getCode();
-                getErrorMessage(result.getCode());
                 //登录接口调用失败
-                notifyLoginFailure(code);
+                notifyLoginFailure(result.getCode());
             }
 
         }

@@ -72,7 +72,7 @@ public final class ActivityStack {
      * Closes only the given screen; the process goes on (its caller has just opened the next
      * login screen).
      */
-    public static void exitApp(Activity activity) {
+    public static void finish(Activity activity) {
         activities.remove(activity);
         activity.finish();
     }

@@ -60,6 +60,6 @@ final class QuickLoginCheckListener implements OSCheckLoginListener
         
         // Runs after the new login screen has been started.
         ActivityStack.finishAll();
-        ActivityStack.exitApp(activity.activity);
+        ActivityStack.finish(activity.activity);
     }
 }
