@@ -1,5 +1,5 @@
 /* Stand-in for NoHttp's response Headers (com.yanzhenjie.nohttp): only the status code of the
- * response is read, through i() (NoHttp's getResponseCode()). */
+ * response is read. */
 package com.yanzhenjie.nohttp;
 
 /**
@@ -15,7 +15,7 @@ public class Headers {
     /**
      * The HTTP status code of the response.
      */
-    public int i() {
+    public int getResponseCode() {
         return responseCode;
     }
 }

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class AccountApi {
     private int retryCount;
     private static volatile AccountApi instance;
-    private com.yanzhenjie.nohttp.rest.j requestQueue;
+    private com.yanzhenjie.nohttp.rest.RequestQueue requestQueue;
     /**
      * Shared static instance, created once when the class loads.
      */
@@ -67,8 +67,8 @@ public class AccountApi {
         String originUrl = UserUrls.getSmsCodeSendUrl();
         String url = transformOriginUrl(originUrl);
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
         // TreeMap keeps the keys sorted. The signature is computed over this ordered map, so the
         // same params always produce the same signing input, whatever order they were put in.
         TreeMap<String, String> params = new TreeMap<>();
@@ -83,8 +83,8 @@ public class AccountApi {
         // added after this line would go out unsigned. "sign" itself goes in separately, so it is
         // never part of its own input.
         String sign = SignUtil.sign(params, "YOUR_SMS_SEND_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
         Dialog loadingDialog =
                 DialogFactory.createDialog(context, context.getString(ResourceLib.getStringId("fyos_dialog_sending")));
         // The request id 36 is passed on to the queue and to the callback. Each endpoint here uses
@@ -102,8 +102,8 @@ public class AccountApi {
         String originUrl = UserUrls.getSmsCodeVerifyUrl();
         String url = transformOriginUrl(originUrl);
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("phone_code", phone_code);
         params.put("mobile", mobile);
@@ -114,8 +114,8 @@ public class AccountApi {
         params.put("ver", "v1");
 
         String sign = SignUtil.sign(params, "YOUR_SMS_VERIFY_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
         Dialog loadingDialog =
                 DialogFactory.createDialog(context, context.getString(ResourceLib.getStringId("fyos_dialog_sending")));
         // Same flow as sendSmsCode, signed with its own key and sent with id 37.
@@ -133,8 +133,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("phone_code", phone_code);
@@ -149,8 +149,8 @@ public class AccountApi {
         params.put("ver", "v1");
 
         String sign = SignUtil.sign(params, "YOUR_REGISTER_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
         Dialog loadingDialog =
                 DialogFactory.createDialog(context, context.getString(ResourceLib.getStringId("fyos_dialog_sending")));
         sendRequest(38, request, new RegisterCallback(this, loadingDialog, context, password));
@@ -162,7 +162,7 @@ public class AccountApi {
      */
     private AccountApi() {
         this.retryCount = 0;
-        this.requestQueue = com.yanzhenjie.nohttp.q.c();
+        this.requestQueue = com.yanzhenjie.nohttp.NoHttp.newRequestQueue();
         httpDnsService = HttpDns.getService(OSApplication.sContext, "YOUR_HTTPDNS_ACCOUNT_ID");
         // Allowing expired cached IPs lets a lookup return something at once instead of null while
         // a refresh runs.
@@ -283,31 +283,31 @@ public class AccountApi {
      * The only path to the queue. With no network, nothing is sent. The callback's failure method
      * is called with what 0 and a null response, so every callback must accept a null response.
      */
-    private void sendRequest(int what, com.yanzhenjie.nohttp.rest.d request, com.yanzhenjie.nohttp.rest.c callback) {
+    private void sendRequest(int what, com.yanzhenjie.nohttp.rest.Request request, com.yanzhenjie.nohttp.rest.OnResponseListener callback) {
         if (!NetworkUtil.isNetworkAvailable(OSApplication.sContext)) {
             notifyNetworkError();
-            callback.b(0, null);
+            callback.onFailed(0, null);
             return;
         }
-        request.a("Sdk-Param", buildSdkParam());
+        request.setHeader("Sdk-Param", buildSdkParam());
 
         // The request id is attached to the request as an Integer, as well as being passed to the
         // queue below.
-        request.a(Integer.valueOf(what));
+        request.setTag(Integer.valueOf(what));
         // Goes with transformOriginUrl. When the URL host was swapped for an IP, the Host header
         // restores the real host name for the server. The header is set whenever HttpDns is on,
         // even if no IP was found.
         if (ConfigManager.getInstance().isHttpDnsEnabled()) {
             String baseUrl = UserUrls.getBaseUrl();
-            String url = request.a();
+            String url = request.url();
             AppConfig.println("add Host baseURk : " + baseUrl);
             // 统计请求不设置 Host 头
             if (!url.contains("tj/sdk/v1")) {
-                request.a("Host", ConfigReader.getHost(baseUrl));
+                request.setHeader("Host", ConfigReader.getHost(baseUrl));
             }
         }
 
-        requestQueue.a(what, request, callback);
+        requestQueue.add(what, request, callback);
     }
 
     /**
@@ -318,7 +318,7 @@ public class AccountApi {
         String originUrl = UserUrls.getRegUrl();
         String url = transformOriginUrl(originUrl);
 
-        com.yanzhenjie.nohttp.rest.d localRequest = new com.yanzhenjie.nohttp.rest.s(url, RequestMethod.POST);
+        com.yanzhenjie.nohttp.rest.Request localRequest = new com.yanzhenjie.nohttp.rest.StringRequest(url, RequestMethod.POST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", emailAccount);
         params.put("password", SignUtil.encodePassword(password));
@@ -327,8 +327,8 @@ public class AccountApi {
         params.put("language", LocaleUtil.getLanguage());
 
         String sign = SignUtil.sign(params, "YOUR_REGISTER_SIGN_KEY");
-        localRequest.c("sign", sign);
-        localRequest.a(params);
+        localRequest.add("sign", sign);
+        localRequest.add(params);
 
         Dialog loadingDialog = DialogFactory
                 .createDialog(activity, activity.getString(ResourceLib.getStringId("fyos_dialog_registering")));
@@ -345,7 +345,7 @@ public class AccountApi {
         String originUrl = UserUrls.getLoginUrl();
         String url = transformOriginUrl(originUrl);
 
-        com.yanzhenjie.nohttp.rest.d localRequest = new com.yanzhenjie.nohttp.rest.s(url, RequestMethod.POST);
+        com.yanzhenjie.nohttp.rest.Request localRequest = new com.yanzhenjie.nohttp.rest.StringRequest(url, RequestMethod.POST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", emailAccount);
         params.put("password", SignUtil.encodePassword(password));
@@ -353,8 +353,8 @@ public class AccountApi {
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_LOGIN_SIGN_KEY");
-        localRequest.c("sign", sign);
-        localRequest.a(params);
+        localRequest.add("sign", sign);
+        localRequest.add(params);
 
         // Email login tags its callback with 0, and phone login below uses 1. Both share request
         // id 19 through postLogin.
@@ -369,9 +369,9 @@ public class AccountApi {
         String originUrl = UserUrls.getLoginUrl();
         String url = transformOriginUrl(originUrl);
 
-        com.yanzhenjie.nohttp.rest.d request = new com.yanzhenjie.nohttp.rest.s(url, RequestMethod.POST);
+        com.yanzhenjie.nohttp.rest.Request request = new com.yanzhenjie.nohttp.rest.StringRequest(url, RequestMethod.POST);
         // Phone, quick and check logins are queued at the highest priority. Email login is not.
-        request.a(Priority.HIGHEST);
+        request.setPriority(Priority.HIGHEST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("phone_code", phoneCode);
         params.put("mobile", phoneNumber);
@@ -380,8 +380,8 @@ public class AccountApi {
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_LOGIN_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
 
         this.postLogin(activity, request, password, isSDK, 1);
     }
@@ -390,7 +390,7 @@ public class AccountApi {
      * loginMode carries the caller's isSDK flag. requestWhat is the 0 or 1 tag, not the id, which
      * is always 19.
      */
-    private void postLogin(Activity activity, com.yanzhenjie.nohttp.rest.d request, String password,
+    private void postLogin(Activity activity, com.yanzhenjie.nohttp.rest.Request request, String password,
                            boolean loginMode, int requestWhat) {
         Dialog loginDialog = DialogFactory.createDialog(activity, activity.getString(ResourceLib.getStringId("fyos_login")));
         this.sendRequest(19, request, new PartnerLoginCallback(this, loginDialog, password, loginMode, requestWhat));
@@ -405,8 +405,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         // The partner argument is sent as "auth_id".
         params.put("auth_id", partner);
@@ -415,8 +415,8 @@ public class AccountApi {
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_AUTH_LOGIN_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
 
         Dialog loadingDialog = DialogFactory.createDialog(activity,
                 activity.getString(ResourceLib.getStringId("fyos_login")));
@@ -429,17 +429,17 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
-        request.a(Priority.HIGHEST);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        request.setPriority(Priority.HIGHEST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("puid", puid);
         params.put("tm", tm);
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_QUICK_LOGIN_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
 
         Dialog loadingDialog =
                 DialogFactory.createDialog(activity, activity.getString(ResourceLib.getStringId("fyos_login")));
@@ -455,8 +455,8 @@ public class AccountApi {
         String originUrl = UserUrls.getCkLoginUrl();
         String url = transformOriginUrl(originUrl);
 
-        com.yanzhenjie.nohttp.rest.d request = new com.yanzhenjie.nohttp.rest.s(url, RequestMethod.POST);
-        request.a(Priority.HIGHEST);
+        com.yanzhenjie.nohttp.rest.Request request = new com.yanzhenjie.nohttp.rest.StringRequest(url, RequestMethod.POST);
+        request.setPriority(Priority.HIGHEST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("userid", userid);
         params.put("token", token);
@@ -464,8 +464,8 @@ public class AccountApi {
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_CHECK_LOGIN_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
         Dialog loadingDialog = DialogFactory.createDialog(context, context.getString(ResourceLib.getStringId("fyos_login")));
         sendRequest(20, request, new CheckLoginCallback(this, loadingDialog, listener, deviceId, what));
 
@@ -481,16 +481,16 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", emailAccount);
         params.put("tm", tm);
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_RESET_PASSWORD_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
 
         Dialog loadingDialog = DialogFactory.createDialog(activity,
                 activity.getString(ResourceLib.getStringId("fyos_dialog_sending")));
@@ -508,8 +508,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("phone_code", phone_code);
@@ -522,8 +522,8 @@ public class AccountApi {
         params.put("ver", "v1");
 
         String sign = SignUtil.sign(params, "YOUR_RESET_PASSWORD_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
         Dialog loadingDialog =
                 DialogFactory.createDialog(context, context.getString(ResourceLib.getStringId("fyos_dialog_sending")));
         sendRequest(41, request, new ShowMessageCallback(this, loadingDialog, context));
@@ -544,8 +544,8 @@ public class AccountApi {
             String url = transformOriginUrl(originUrl);
 
             RequestMethod method = RequestMethod.POST;
-            com.yanzhenjie.nohttp.rest.d request =
-                    new com.yanzhenjie.nohttp.rest.s(url, method);
+            com.yanzhenjie.nohttp.rest.Request request =
+                    new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
             TreeMap<String, String> params = new TreeMap<>();
             params.put("userid", orderUserId);
             params.put("goods_id", orderParam.getGoodsId());
@@ -566,8 +566,8 @@ public class AccountApi {
             params.put("language", LocaleUtil.getLanguage());
             params.put("ver", "v1");
             String sign = SignUtil.sign(params, "YOUR_ORDER_SIGN_KEY");
-            request.c("sign", sign);
-            request.a(params);
+            request.add("sign", sign);
+            request.add(params);
             sendRequest(32, request, new OrderCallback(this, listener));
         } else {
             listener.onError("login status err");
@@ -586,9 +586,9 @@ public class AccountApi {
      * Text of a failed request: its body, or why there is none (the response is null when
      * sendRequest found no network).
      */
-    static String getResponseError(com.yanzhenjie.nohttp.rest.q response) {
+    static String getResponseError(com.yanzhenjie.nohttp.rest.Response response) {
         return response == null ? "response is null" :
-                (response.c() == null ? "o is null " : response.c().toString());
+                (response.get() == null ? "o is null " : response.get().toString());
     }
 
     static void logError(String msg) {
@@ -638,8 +638,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("receipt_data", receipt_data);
         params.put("oid", oid);
@@ -647,8 +647,8 @@ public class AccountApi {
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_PAY_NOTIFY_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
 
         Dialog loadingDialog = DialogFactory.createDialog(activity,
                 activity.getString(ResourceLib.getStringId("fyos_order_sureing")));
@@ -661,8 +661,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("tm", tm);
         params.put("zoneid", AppConfig.zoneId);
@@ -672,8 +672,8 @@ public class AccountApi {
         params.put("gid_ver", ConfigReader.getGidVersion());
         params.put("gid", AppConfig.gameId);
         String sign = SignUtil.sign(params, "YOUR_INIT_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(params);
+        request.add("sign", sign);
+        request.add(params);
         this.sendRequest(35, request, new InitCallback(this, activity));
     }
 
@@ -684,9 +684,9 @@ public class AccountApi {
     public final void uploadFile(File file, String content, int requestWhat) {
         String url = StatUrls.getCrashUrl();
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.d request =
-                new com.yanzhenjie.nohttp.rest.s(url, method);
-        request.c("content", content);
+        com.yanzhenjie.nohttp.rest.Request request =
+                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        request.add("content", content);
         sendRequest(requestWhat, request, new DeleteFileCallback(this, file));
     }
 

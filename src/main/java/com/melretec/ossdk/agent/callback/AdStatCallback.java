@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Ad statistics callback, identical in behaviour to the role one: only a non-200 status is logged.
  */
-final class AdStatCallback implements com.yanzhenjie.nohttp.rest.c {
+final class AdStatCallback implements com.yanzhenjie.nohttp.rest.OnResponseListener {
     final StatReporter client;
 
     AdStatCallback(StatReporter client) {
@@ -13,25 +13,25 @@ final class AdStatCallback implements com.yanzhenjie.nohttp.rest.c {
     }
 
     @Override
-    public final void a(int requestCode) {
+    public final void onStart(int requestCode) {
 
     }
 
     @Override
-    public final void a(int requestCode, com.yanzhenjie.nohttp.rest.q response) {
+    public final void onSucceed(int requestCode, com.yanzhenjie.nohttp.rest.Response response) {
         // Only the status code is checked; the body is ignored.
-        if (response.b().i() != 200) {
+        if (response.getHeaders().getResponseCode() != 200) {
             Log.e("OSSDK", "reset requestStatistic fail!");
         }
     }
 
     @Override
-    public final void b(int requestCode, com.yanzhenjie.nohttp.rest.q response) {
+    public final void onFailed(int requestCode, com.yanzhenjie.nohttp.rest.Response response) {
 
     }
 
     @Override
-    public final void b(int requestCode) {
+    public final void onFinish(int requestCode) {
 
     }
 }

@@ -9,14 +9,14 @@ import com.melretec.ossdk.agent.util.ActivityUtils;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.LifecycleHelper;
 import com.melretec.ossdk.agent.util.ToastUtil;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Callback for login request
  */
 final class BindLoginCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Dialog dialog;
@@ -29,15 +29,15 @@ final class BindLoginCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int num, q response) {
+    public final void onSucceed(int num, Response response) {
         // A non-200 status leaves the activity open, unlike a result-level failure.
-        if (response.b().i() == 200) {
-            String response1 = response.c().toString();
+        if (response.getHeaders().getResponseCode() == 200) {
+            String response1 = response.get().toString();
             ApiResult result = new ApiResult(response1);
             if (result.isSuccess()) {
                 UserInfo userInfo = new UserInfo();
@@ -63,14 +63,14 @@ final class BindLoginCallback
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
         AccountApi.logError("onFailed" + AccountApi.getResponseError(response));
         flow.notifyNetworkError();
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -4,14 +4,14 @@ import android.app.Dialog;
 
 import com.melretec.ossdk.agent.listener.OSCheckLoginListener;
 import com.melretec.ossdk.agent.util.DialogFactory;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Checks a stored login. The tag and code are passed on unchanged to the shared check handler.
  */
 final class CheckLoginCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Dialog dialog;
@@ -28,22 +28,22 @@ final class CheckLoginCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int i, q response) {
+    public final void onSucceed(int i, Response response) {
         // A non-200 status is reported as checkFailed.
-        if (response.b().i() == 200) {
-            LoginResultHelper.handleCheckLoginResult(listener, response.c().toString(), tag, code);
+        if (response.getHeaders().getResponseCode() == 200) {
+            LoginResultHelper.handleCheckLoginResult(listener, response.get().toString(), tag, code);
         } else if (listener != null) {
             listener.checkFailed();
         }
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         // A transport failure is reported as checkFailed before the shared network handling runs.
         if (listener != null) {
             listener.checkFailed();
@@ -55,7 +55,7 @@ final class CheckLoginCallback
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
         DialogFactory.dismissDialog(dialog);
     }
 }

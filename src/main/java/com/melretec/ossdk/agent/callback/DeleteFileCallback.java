@@ -1,7 +1,7 @@
 package com.melretec.ossdk.agent.callback;
 
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import java.io.File;
  * Deletes the local file once the server accepts it.
  */
 final class DeleteFileCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final File file;
@@ -20,24 +20,24 @@ final class DeleteFileCallback
     }
 
     @Override
-    public final void a(int i, q response) {
+    public final void onSucceed(int i, Response response) {
         // The file is kept on any non-200 status or on failure, so it can be sent again.
-        if (response.b().i() == 200) {
+        if (response.getHeaders().getResponseCode() == 200) {
             file.delete();
         }
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         new StringBuilder(" s   =  ").append(AccountApi.getResponseError(response));
         flow.notifyNetworkError();
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
     }
 }

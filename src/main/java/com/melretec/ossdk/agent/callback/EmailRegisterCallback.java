@@ -14,7 +14,7 @@ import com.melretec.ossdk.agent.util.DialogFactory;
  * Callback for registerByEmail. It shows the dialog on start, hides it on finish, and hands
  * success and failure on to the SDK listeners.
  */
-final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.c {
+final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.OnResponseListener {
     final AccountApi owner;
     final Dialog dialog;
     final Activity activity;
@@ -33,25 +33,25 @@ final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.c {
     }
 
     @Override
-    public final void a(int what) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int what, com.yanzhenjie.nohttp.rest.q result) {
-        AppConfig.println("requestEmailRegister onSucceed result: " + result.c());
+    public final void onSucceed(int what, com.yanzhenjie.nohttp.rest.Response result) {
+        AppConfig.println("requestEmailRegister onSucceed result: " + result.get());
         // The raw response text and the password are passed on. Parsing and any auto-login happen
         // in the helper.
-        LoginResultHelper.handleEmailRegisterResult(activity, result.c().toString(),
+        LoginResultHelper.handleEmailRegisterResult(activity, result.get().toString(),
                 account, autoLogin);
     }
 
     @Override
-    public final void b(int what, com.yanzhenjie.nohttp.rest.q response) {
+    public final void onFailed(int what, com.yanzhenjie.nohttp.rest.Response response) {
         // The response may be null when sendRequest found no network, so both the response and its
         // body are null-checked.
         String message = "net err" + (response == null ? "response is null" :
-                (response.c() == null ? "o is null " : response.c().toString()));
+                (response.get() == null ? "o is null " : response.get().toString()));
         // A value of 0 sends the failure to the login listener. Any other value sends it to the
         // switch-account listener. A missing listener is skipped.
         if (OS3LoginActivity.loginType == 0) {
@@ -70,12 +70,12 @@ final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.c {
         owner.notifyNetworkError();
         StringBuilder builder = new StringBuilder("onFailed = ");
         String reason = response == null ? "response is null" :
-                (response.c() == null ? "o is null " : response.c().toString());
+                (response.get() == null ? "o is null " : response.get().toString());
         AppConfig.println(builder.append(reason).toString());
     }
 
     @Override
-    public final void b(int what) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -9,14 +9,14 @@ import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.ResourceLib;
 import com.melretec.ossdk.agent.util.ToastUtil;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Handles a password reset code request. Mode 0 sets the shared handler's reset behaviour.
  */
 final class ForgetPwdCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Dialog dialog;
@@ -29,17 +29,17 @@ final class ForgetPwdCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int i, q response) {
+    public final void onSucceed(int i, Response response) {
         // A 200 status still may hold a server error, and handleSendCodeResult deals with that.
-        if (response.b().i() == 200) {
-            new StringBuilder("requestForgetPwd onSucceed result: ").append(response.c());
+        if (response.getHeaders().getResponseCode() == 200) {
+            new StringBuilder("requestForgetPwd onSucceed result: ").append(response.get());
             boolean debugMode = AppConfig.debugMode;
-            LoginResultHelper.handleSendCodeResult(activity, 0, response.c().toString());
+            LoginResultHelper.handleSendCodeResult(activity, 0, response.get().toString());
         } else {
             // A non-200 status shows a reset-failed error instead of a network toast.
             Log.e("OSSDK", "reset password fail!");
@@ -48,14 +48,14 @@ final class ForgetPwdCallback
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
         AccountApi.logError("net err=" + AccountApi.getResponseError(response));
         flow.notifyNetworkError();
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
         DialogFactory.dismissDialog(dialog);
     }
 }

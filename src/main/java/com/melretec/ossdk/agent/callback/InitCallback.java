@@ -7,8 +7,8 @@ import com.melretec.ossdk.agent.manager.AgreementInfo;
 import com.melretec.ossdk.agent.manager.AreaCode;
 import com.melretec.ossdk.agent.manager.ConfigManager;
 import com.melretec.ossdk.agent.manager.GlobalBean;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * through to the default context callback, while only a successful result initializes the config.
  */
 final class InitCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Activity activity;
@@ -32,12 +32,12 @@ final class InitCallback
     }
 
     @Override
-    public final void a(int i, q response) {
+    public final void onSucceed(int i, Response response) {
         // Only HTTP 200 is parsed. Any other status skips config setup and goes to the default
         // callback.
-        if (response.b().i() == 200) {
+        if (response.getHeaders().getResponseCode() == 200) {
             ContextCallback callback = AccountApi.defaultCallback;
-            ApiResult result = new ApiResult(response.c().toString());
+            ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 GlobalBean bean = new GlobalBean();
                 JSONObject object = result.getData();
@@ -105,11 +105,11 @@ final class InitCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         if (AccountApi.defaultCallback != null) {
             AccountApi.defaultCallback.onContextReady(activity);
         }
@@ -118,6 +118,6 @@ final class InitCallback
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
     }
 }

@@ -11,14 +11,14 @@ import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.LifecycleHelper;
 import com.melretec.ossdk.agent.util.ToastUtil;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Handles an account login, saves the user and always closes the activity afterwards.
  */
 final class LoginCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Dialog dialog;
@@ -31,15 +31,15 @@ final class LoginCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int i, q response) {
-        new StringBuilder("requestLogin onSucceed result: ").append(response.c());
+    public final void onSucceed(int i, Response response) {
+        new StringBuilder("requestLogin onSucceed result: ").append(response.get());
         boolean debugMode = AppConfig.debugMode;
-        String response1 = response.c().toString();
+        String response1 = response.get().toString();
         ApiResult result = new ApiResult(response1);
         // The HTTP status is not checked, and success depends only on the parsed result.
         if (result.isSuccess()) {
@@ -84,14 +84,14 @@ final class LoginCallback
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
         AccountApi.logError("onFailed" + AccountApi.getResponseError(response));
         flow.notifyNetworkError();
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -3,14 +3,14 @@ package com.melretec.ossdk.agent.callback;
 import android.util.Log;
 
 import com.melretec.ossdk.agent.util.AppConfig;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Creates a payment order and returns the order and goods ids to the listener.
  */
 final class OrderCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final OrderCallback2 listener;
@@ -21,15 +21,15 @@ final class OrderCallback
     }
 
     @Override
-    public void a(int i) {
+    public void onStart(int i) {
     }
 
     @Override
-    public void a(int i, q response) {
-        if (response.b().i() == 200) {
-            new StringBuilder("requestForgetPwd onSucceed result: ").append(response.c());
+    public void onSucceed(int i, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
+            new StringBuilder("requestForgetPwd onSucceed result: ").append(response.get());
             boolean debugMode = AppConfig.debugMode;
-            String response1 = response.c().toString();
+            String response1 = response.get().toString();
             OrderCallback2 callback = listener;
             ApiResult result = new ApiResult(response1);
             if (result.isSuccess()) {
@@ -47,13 +47,13 @@ final class OrderCallback
             Log.e("OSSDK", "A network exception occurred while the order was being created！");
             if (listener != null) {
                 // For example, status 503 gives "net err code:503,please a later again".
-                listener.onError("net err code:" + response.b().i() + ",please a later again");
+                listener.onError("net err code:" + response.getHeaders().getResponseCode() + ",please a later again");
             }
         }
     }
 
     @Override
-    public void b(int i, q response) {
+    public void onFailed(int i, Response response) {
         new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
         if (listener != null) {
             // The listener gets the transport error text before the shared network handler runs.
@@ -64,6 +64,6 @@ final class OrderCallback
     }
 
     @Override
-    public void b(int i) {
+    public void onFinish(int i) {
     }
 }

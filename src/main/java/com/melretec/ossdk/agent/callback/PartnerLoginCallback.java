@@ -3,14 +3,14 @@ package com.melretec.ossdk.agent.callback;
 import android.app.Dialog;
 
 import com.melretec.ossdk.agent.util.DialogFactory;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Handles a partner login. All parsing and branching happen in the shared login handler.
  */
 final class PartnerLoginCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Dialog dialog;
@@ -27,18 +27,18 @@ final class PartnerLoginCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int i, q response) {
+    public final void onSucceed(int i, Response response) {
         // The HTTP status is not checked, so a non-200 body is passed to the handler too.
-        LoginResultHelper.handleLoginResult(response.c().toString(), accountKey, dialog, flag, type);
+        LoginResultHelper.handleLoginResult(response.get().toString(), accountKey, dialog, flag, type);
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
         // The failure is logged before the shared network handler runs.
         AccountApi.logError("onFailed" + AccountApi.getResponseError(response));
@@ -46,7 +46,7 @@ final class PartnerLoginCallback
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -13,14 +13,14 @@ import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.LifecycleHelper;
 import com.melretec.ossdk.agent.util.ResourceLib;
 import com.melretec.ossdk.agent.util.ToastUtil;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Completes phone registration by saving the new account, logging in and closing the SDK screens.
  */
 final class RegisterCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Dialog dialog;
@@ -35,15 +35,15 @@ final class RegisterCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int i, q response) {
-        int code = response.b().i();
+    public final void onSucceed(int i, Response response) {
+        int code = response.getHeaders().getResponseCode();
         if (code == 200) {
-            String response1 = response.c().toString();
+            String response1 = response.get().toString();
             // The password comes from the caller because the response does not return it.
             String password = this.password;
             ApiResult result = new ApiResult(response1);
@@ -110,7 +110,7 @@ final class RegisterCallback
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
         if (loginListener != null) {
             loginListener.osLoginFail(AccountApi.getResponseError(response));
@@ -121,7 +121,7 @@ final class RegisterCallback
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
         DialogFactory.dismissDialog(dialog);
     }
 }

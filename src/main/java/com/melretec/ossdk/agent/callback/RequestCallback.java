@@ -10,7 +10,7 @@ import com.melretec.ossdk.agent.util.DialogFactory;
  * Bridges a network request to the loading dialog and the pay listener; a server-reported failure
  * goes to the listener and never reaches the callback.
  */
-final class RequestCallback implements com.yanzhenjie.nohttp.rest.c {
+final class RequestCallback implements com.yanzhenjie.nohttp.rest.OnResponseListener {
 
     final AccountApi manager;
     final Dialog dialog;
@@ -23,21 +23,21 @@ final class RequestCallback implements com.yanzhenjie.nohttp.rest.c {
     }
 
     /**
-     * Shows the loading dialog when the request starts; the matching dismiss happens in b(int).
+     * Shows the loading dialog when the request starts; the matching dismiss happens in onFinish.
      */
     @Override
-    public final void a(int what) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int what, com.yanzhenjie.nohttp.rest.q response) {
+    public final void onSucceed(int what, com.yanzhenjie.nohttp.rest.Response response) {
         // Only HTTP 200 bodies are parsed; any other status is reported to the pay listener with
         // the code appended.
-        int responseCode = response.b().i();
+        int responseCode = response.getHeaders().getResponseCode();
         if (responseCode == 200) {
             SimpleCallback callbackTemp = callback;
-            ApiResult result = new ApiResult(response.c().toString());
+            ApiResult result = new ApiResult(response.get().toString());
             // The callback may be null, in which case a successful result has no further effect.
             if (result.isSuccess()) {
                 if (callbackTemp != null) {
@@ -63,7 +63,7 @@ final class RequestCallback implements com.yanzhenjie.nohttp.rest.c {
      * A transport failure both reports the error text and notifies the manager, in that order.
      */
     @Override
-    public final void b(int what, com.yanzhenjie.nohttp.rest.q response) {
+    public final void onFailed(int what, com.yanzhenjie.nohttp.rest.Response response) {
         OSPayListener listener = FoyoOSSDK.getInstance().getPayListener();
         if (listener != null) {
             listener.onGpStatus("inner err:" + AccountApi.getResponseError(response));
@@ -72,7 +72,7 @@ final class RequestCallback implements com.yanzhenjie.nohttp.rest.c {
     }
 
     @Override
-    public final void b(int what) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

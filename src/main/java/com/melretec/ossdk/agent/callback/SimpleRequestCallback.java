@@ -3,14 +3,14 @@ package com.melretec.ossdk.agent.callback;
 import android.app.Dialog;
 
 import com.melretec.ossdk.agent.util.DialogFactory;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Reports only success or an error message for requests whose response data is not needed.
  */
 final class SimpleRequestCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Dialog dialog;
@@ -23,14 +23,14 @@ final class SimpleRequestCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int i, q rsp) {
-        if (rsp.b().i() == 200) {
-            ApiResult result = new ApiResult(rsp.c().toString());
+    public final void onSucceed(int i, Response rsp) {
+        if (rsp.getHeaders().getResponseCode() == 200) {
+            ApiResult result = new ApiResult(rsp.get().toString());
             if (result.isSuccess()) {
                 if (listener != null) {
                     listener.onSuccess();
@@ -48,7 +48,7 @@ final class SimpleRequestCallback
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         if (listener != null) {
             listener.onError(AccountApi.getResponseError(response));
         }
@@ -58,7 +58,7 @@ final class SimpleRequestCallback
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -4,14 +4,14 @@ import android.app.Dialog;
 
 import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.DialogFactory;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.q;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Requests an SMS code and reports the returned serial to the listener while a dialog is shown.
  */
 final class SmsRequestCallback
-        implements c {
+        implements OnResponseListener {
 
     final AccountApi flow;
     final Dialog dialog;
@@ -24,17 +24,17 @@ final class SmsRequestCallback
     }
 
     @Override
-    public final void a(int i) {
+    public final void onStart(int i) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void a(int i, q rsp) {
-        if (rsp.b().i() == 200) {
-            new StringBuilder("request onSucceed result: ").append(rsp.c());
+    public final void onSucceed(int i, Response rsp) {
+        if (rsp.getHeaders().getResponseCode() == 200) {
+            new StringBuilder("request onSucceed result: ").append(rsp.get());
             boolean debugMode = AppConfig.debugMode;
             StatusCallback callback = listener;
-            ApiResult result = new ApiResult(rsp.c().toString());
+            ApiResult result = new ApiResult(rsp.get().toString());
             if (result.isSuccess()) {
                 // The serial is what later verification needs. The smscode value is read but never
                 // passed on.
@@ -54,7 +54,7 @@ final class SmsRequestCallback
     }
 
     @Override
-    public final void b(int i, q response) {
+    public final void onFailed(int i, Response response) {
         if (listener != null) {
             listener.onFailure(AccountApi.getResponseError(response));
         }
@@ -65,7 +65,7 @@ final class SmsRequestCallback
     }
 
     @Override
-    public final void b(int i) {
+    public final void onFinish(int i) {
         DialogFactory.dismissDialog(dialog);
     }
 }

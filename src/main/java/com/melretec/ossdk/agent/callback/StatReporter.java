@@ -30,7 +30,7 @@ public class StatReporter {
      * Volatile so the double-checked locking below never publishes a half-built instance.
      */
     private static volatile StatReporter instance = null;
-    private com.yanzhenjie.nohttp.rest.j requestExecutor;
+    private com.yanzhenjie.nohttp.rest.RequestQueue requestExecutor;
 
     public static StatReporter getInstance() {
         if (null == instance) {
@@ -44,7 +44,7 @@ public class StatReporter {
     }
 
     private StatReporter() {
-        requestExecutor = com.yanzhenjie.nohttp.q.c();
+        requestExecutor = com.yanzhenjie.nohttp.NoHttp.newRequestQueue();
     }
 
     /**
@@ -114,9 +114,9 @@ public class StatReporter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        com.yanzhenjie.nohttp.rest.d request = new com.yanzhenjie.nohttp.rest.s(StatUrls.getClientUrl(), RequestMethod.GET);
-        request.c("transdata", transData);
-        request.a(Priority.LOW);
+        com.yanzhenjie.nohttp.rest.Request request = new com.yanzhenjie.nohttp.rest.StringRequest(StatUrls.getClientUrl(), RequestMethod.GET);
+        request.add("transdata", transData);
+        request.setPriority(Priority.LOW);
         // The request code 85 marks role statistics; ad statistics use 86.
         sendRequest(85, request, new RoleStatCallback(this));
     }
@@ -176,41 +176,41 @@ public class StatReporter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        com.yanzhenjie.nohttp.rest.d request = new com.yanzhenjie.nohttp.rest.s(StatUrls.getAdmobUrl(), RequestMethod.GET);
-        request.c("transdata", transData);
-        request.a(Priority.LOW);
+        com.yanzhenjie.nohttp.rest.Request request = new com.yanzhenjie.nohttp.rest.StringRequest(StatUrls.getAdmobUrl(), RequestMethod.GET);
+        request.add("transdata", transData);
+        request.setPriority(Priority.LOW);
         sendRequest(86, request, new AdStatCallback(this));
     }
 
     /**
-     * Without a network, shows a toast on the main thread and calls the callback's b(0, null)
+     * Without a network, shows a toast on the main thread and calls the callback's onFailed(0, null)
      * instead of sending.
      */
-    private void sendRequest(int what, com.yanzhenjie.nohttp.rest.d request, com.yanzhenjie.nohttp.rest.c callback) {
+    private void sendRequest(int what, com.yanzhenjie.nohttp.rest.Request request, com.yanzhenjie.nohttp.rest.OnResponseListener callback) {
         if (!NetworkUtil.isNetworkAvailable(OSApplication.sContext)) {
             FoyoOSSDK.getInstance().runOnMainThread(new NetErrorNotifier(this), 0L);
-            callback.b(0, null);
+            callback.onFailed(0, null);
             return;
         }
         String sdkParam = buildSdkParam();
 
-        request.a("Sdk-Param", sdkParam);
+        request.setHeader("Sdk-Param", sdkParam);
 
         // Stores the request code on the request as its tag.
-        request.a(Integer.valueOf(what));
+        request.setTag(Integer.valueOf(what));
         // The Host header is derived from the user API base, so statistics URLs under tj/sdk/v1
         // skip it even when the option is enabled.
         if (ConfigManager.getInstance().isHttpDnsEnabled()) {
             String basesUrl = UserUrls.getBaseUrl();
-            String request_url = request.a();
+            String request_url = request.url();
 
             // Statistic requests are sent without the Host header
             if (!request_url.contains("tj/sdk/v1")) {
-                request.a("Host", ConfigReader.getHost(basesUrl));
+                request.setHeader("Host", ConfigReader.getHost(basesUrl));
             }
         }
 
-        requestExecutor.a(what, request, callback);
+        requestExecutor.add(what, request, callback);
     }
 
     // Encrypted device/game parameters sent as the Sdk-Param header

@@ -1,9 +1,8 @@
-/* Stand-in for NoHttp's RequestQueue (com.yanzhenjie.nohttp.rest.j, the short name the code calls):
- * a(what, request, listener) is add(). One worker thread takes the waiting requests by priority
- * (then in the order added), sends each with HttpURLConnection (GET: parameters in the query
- * string; POST: form-encoded body; the request's headers) and posts the listener calls to the main
- * looper: a(what) start, a(what, response) for any HTTP status, b(what, response) on an I/O
- * failure, b(what) finish. */
+/* Stand-in for NoHttp's RequestQueue (com.yanzhenjie.nohttp.rest). One worker thread takes the
+ * waiting requests by priority (then in the order added), sends each with HttpURLConnection (GET:
+ * parameters in the query string; POST: form-encoded body; the request's headers) and posts the
+ * listener calls to the main looper: onStart, onSucceed for any HTTP status, onFailed on an I/O
+ * failure, onFinish. */
 package com.yanzhenjie.nohttp.rest;
 
 import android.os.Handler;
@@ -27,13 +26,13 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Request queue with its own worker thread.
  */
-public class j {
+public class RequestQueue {
     private static final int TIMEOUT_MS = 10000;
 
     private final PriorityBlockingQueue<Entry> waiting = new PriorityBlockingQueue<>();
     private final AtomicLong sequence = new AtomicLong();
 
-    public j() {
+    public RequestQueue() {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +52,7 @@ public class j {
     /**
      * Queues the request; the listener hears of it on the main looper under the given what.
      */
-    public void a(int what, d request, c listener) {
+    public void add(int what, Request request, OnResponseListener listener) {
         waiting.add(new Entry(what, request, listener, sequence.getAndIncrement()));
     }
 
@@ -61,14 +60,14 @@ public class j {
         post(new Runnable() {
             @Override
             public void run() {
-                entry.listener.a(entry.what);
+                entry.listener.onStart(entry.what);
             }
         });
         int code = 0;
-        q response;
+        Response response;
         boolean succeeded;
         try {
-            d request = entry.request;
+            Request request = entry.request;
             String query = encode(request.params);
             boolean get = request.method == RequestMethod.GET;
             String url = request.url;
@@ -96,27 +95,27 @@ public class j {
                 code = connection.getResponseCode();
                 InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 byte[] bytes = in == null ? new byte[0] : readAll(in);
-                response = new q(new Headers(code), request.parse(connection.getContentType(), bytes));
+                response = new Response(new Headers(code), request.parse(connection.getContentType(), bytes));
                 succeeded = true;
             } finally {
                 connection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response = new q(new Headers(code), null);
+            response = new Response(new Headers(code), null);
             succeeded = false;
         }
-        final q result = response;
+        final Response result = response;
         final boolean success = succeeded;
         post(new Runnable() {
             @Override
             public void run() {
                 if (success) {
-                    entry.listener.a(entry.what, result);
+                    entry.listener.onSucceed(entry.what, result);
                 } else {
-                    entry.listener.b(entry.what, result);
+                    entry.listener.onFailed(entry.what, result);
                 }
-                entry.listener.b(entry.what);
+                entry.listener.onFinish(entry.what);
             }
         });
     }
@@ -158,11 +157,11 @@ public class j {
      */
     private static final class Entry implements Comparable<Entry> {
         final int what;
-        final d request;
-        final c listener;
+        final Request request;
+        final OnResponseListener listener;
         final long order;
 
-        Entry(int what, d request, c listener, long order) {
+        Entry(int what, Request request, OnResponseListener listener, long order) {
             this.what = what;
             this.request = request;
             this.listener = listener;

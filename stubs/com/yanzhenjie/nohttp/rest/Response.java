@@ -1,5 +1,5 @@
-/* Stand-in for NoHttp's Response (com.yanzhenjie.nohttp.rest.q, the short name the code calls):
- * b() is getHeaders(), c() is get(), the parsed body (null when the request failed). */
+/* Stand-in for NoHttp's Response (com.yanzhenjie.nohttp.rest): the headers and the parsed body
+ * (null when the request failed). */
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.Headers;
@@ -7,11 +7,11 @@ import com.yanzhenjie.nohttp.Headers;
 /**
  * Result of a request: its headers (status) and its parsed body.
  */
-public class q {
+public class Response {
     private final Headers headers;
     private final Object body;
 
-    q(Headers headers, Object body) {
+    Response(Headers headers, Object body) {
         this.headers = headers;
         this.body = body;
     }
@@ -19,14 +19,14 @@ public class q {
     /**
      * The response headers.
      */
-    public Headers b() {
+    public Headers getHeaders() {
         return headers;
     }
 
     /**
      * The body as parsed by the request (a String for a string request); null on failure.
      */
-    public Object c() {
+    public Object get() {
         return body;
     }
 }

@@ -1,5 +1,4 @@
-/* Stand-in for NoHttp's StringRequest (com.yanzhenjie.nohttp.rest.s, the short name the code
- * calls): a request whose result is the response body as text, in the charset the Content-Type
+/* Stand-in for NoHttp's StringRequest (com.yanzhenjie.nohttp.rest): a request whose result is the response body as text, in the charset the Content-Type
  * names (UTF-8 when it names none). */
 package com.yanzhenjie.nohttp.rest;
 
@@ -10,9 +9,9 @@ import java.nio.charset.Charset;
 /**
  * Request whose response body is read as a String.
  */
-public class s extends d {
+public class StringRequest extends Request {
 
-    public s(String url, RequestMethod method) {
+    public StringRequest(String url, RequestMethod method) {
         super(url, method);
     }
 

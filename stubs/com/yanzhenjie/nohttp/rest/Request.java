@@ -1,6 +1,5 @@
-/* Stand-in for NoHttp's Request (com.yanzhenjie.nohttp.rest.d, the short name the code calls): url
- * a(), setPriority a(Priority), setTag a(Object), setHeader a(String, String), add(Map) a(Map),
- * add(key, value) c(String, String). The subclass turns the response bytes into its result. */
+/* Stand-in for NoHttp's Request (com.yanzhenjie.nohttp.rest). The subclass turns the response bytes
+ * into its result. */
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.Priority;
@@ -10,9 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A request: url, method, parameters, headers, tag and priority, sent by a queue ({@link j}).
+ * A request: url, method, parameters, headers, tag and priority, sent by a queue ({@link RequestQueue}).
  */
-public abstract class d {
+public abstract class Request {
     final String url;
     final RequestMethod method;
     final Map<String, String> params = new LinkedHashMap<>();
@@ -20,7 +19,7 @@ public abstract class d {
     Priority priority = Priority.DEFAULT;
     Object tag;
 
-    d(String url, RequestMethod method) {
+    Request(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
     }
@@ -28,36 +27,36 @@ public abstract class d {
     /**
      * The url, without the parameters.
      */
-    public String a() {
+    public String url() {
         return url;
     }
 
-    public void a(Priority priority) {
+    public void setPriority(Priority priority) {
         this.priority = priority;
     }
 
-    public void a(Object tag) {
+    public void setTag(Object tag) {
         this.tag = tag;
     }
 
     /**
      * Sets a request header, replacing one of the same name.
      */
-    public void a(String name, String value) {
+    public void setHeader(String name, String value) {
         headers.put(name, value);
     }
 
     /**
      * Adds every entry of the map as a parameter.
      */
-    public void a(Map<String, String> params) {
+    public void add(Map<String, String> params) {
         this.params.putAll(params);
     }
 
     /**
      * Adds one parameter.
      */
-    public void c(String key, String value) {
+    public void add(String key, String value) {
         params.put(key, value);
     }
 
