@@ -39,6 +39,12 @@ import java.util.TreeMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
 /**
  * Singleton that builds, signs and queues every account, payment and init request. Every request
@@ -46,9 +52,8 @@ import org.json.JSONObject;
  * them.
  */
 public class AccountApi {
-    private int retryCount;
     private static volatile AccountApi instance;
-    private com.yanzhenjie.nohttp.rest.RequestQueue requestQueue;
+    private RequestQueue requestQueue;
     /**
      * Shared static instance, created once when the class loads.
      */
@@ -67,8 +72,8 @@ public class AccountApi {
         String originUrl = UserUrls.getSmsCodeSendUrl();
         String url = transformOriginUrl(originUrl);
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
         // TreeMap keeps the keys sorted. The signature is computed over this ordered map, so the
         // same params always produce the same signing input, whatever order they were put in.
         TreeMap<String, String> params = new TreeMap<>();
@@ -102,8 +107,8 @@ public class AccountApi {
         String originUrl = UserUrls.getSmsCodeVerifyUrl();
         String url = transformOriginUrl(originUrl);
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("phone_code", phone_code);
         params.put("mobile", mobile);
@@ -133,8 +138,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("phone_code", phone_code);
@@ -161,8 +166,7 @@ public class AccountApi {
      * UserUrls.baseUrl must already hold a parseable URL when the first instance is made.
      */
     private AccountApi() {
-        this.retryCount = 0;
-        this.requestQueue = com.yanzhenjie.nohttp.NoHttp.newRequestQueue();
+        this.requestQueue = NoHttp.newRequestQueue();
         httpDnsService = HttpDns.getService(OSApplication.sContext, "YOUR_HTTPDNS_ACCOUNT_ID");
         // Allowing expired cached IPs lets a lookup return something at once instead of null while
         // a refresh runs.
@@ -173,8 +177,8 @@ public class AccountApi {
         httpDnsService.setPreResolveAfterNetworkChanged(true);
         List<IPProbeItem> ipProbeItemList = new ArrayList<>();
         // Probes port 443, matching the HTTPS requests enabled above.
-        IPProbeItem ipProbeItem1 = new IPProbeItem(ConfigReader.getHost(UserUrls.baseUrl), 443);
-        ipProbeItemList.add(ipProbeItem1);
+        IPProbeItem ipProbeItem = new IPProbeItem(ConfigReader.getHost(UserUrls.baseUrl), 443);
+        ipProbeItemList.add(ipProbeItem);
         httpDnsService.setIPProbeList(ipProbeItemList);
         // Pre-resolving the base host warms the cache, so the first async lookup in
         // transformOriginUrl is more likely to return an IP.
@@ -268,14 +272,14 @@ public class AccountApi {
         params.put("sdk_ver", "1.0");
         params.put("gid", AppConfig.gameId);
         params.put("language", LocaleUtil.getLanguage());
-        String str1 = "";
+        String sdkParam = "";
         try {
-            String str = SignUtil.toQueryString(params);
-            str1 = CryptoUtil.encrypt(str, "YOUR_SDK_PARAM_KEY");
+            String query = SignUtil.toQueryString(params);
+            sdkParam = CryptoUtil.encrypt(query, "YOUR_SDK_PARAM_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return str1;
+        return sdkParam;
 
     }
 
@@ -283,7 +287,7 @@ public class AccountApi {
      * The only path to the queue. With no network, nothing is sent. The callback's failure method
      * is called with what 0 and a null response, so every callback must accept a null response.
      */
-    private void sendRequest(int what, com.yanzhenjie.nohttp.rest.Request request, com.yanzhenjie.nohttp.rest.OnResponseListener callback) {
+    private void sendRequest(int what, Request request, OnResponseListener callback) {
         if (!NetworkUtil.isNetworkAvailable(OSApplication.sContext)) {
             notifyNetworkError();
             callback.onFailed(0, null);
@@ -313,87 +317,87 @@ public class AccountApi {
     /**
      * 邮件注册
      */
-    public final void registerByEmail(Activity activity, String emailAccount, String password, final boolean isSDK) {
-        String str = String.valueOf(System.currentTimeMillis() / 1000);
+    public final void registerByEmail(Activity activity, String emailAccount, String password, final boolean isSave) {
+        String tm = String.valueOf(System.currentTimeMillis() / 1000);
         String originUrl = UserUrls.getRegUrl();
         String url = transformOriginUrl(originUrl);
 
-        com.yanzhenjie.nohttp.rest.Request localRequest = new com.yanzhenjie.nohttp.rest.StringRequest(url, RequestMethod.POST);
+        Request request = new StringRequest(url, RequestMethod.POST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", emailAccount);
         params.put("password", SignUtil.encodePassword(password));
-        params.put("tm", str);
+        params.put("tm", tm);
         params.put("ver", "v1");
         params.put("language", LocaleUtil.getLanguage());
 
         String sign = SignUtil.sign(params, "YOUR_REGISTER_SIGN_KEY");
-        localRequest.add("sign", sign);
-        localRequest.add(params);
+        request.add("sign", sign);
+        request.add(params);
 
         Dialog loadingDialog = DialogFactory
                 .createDialog(activity, activity.getString(ResourceLib.getStringId("fyos_dialog_registering")));
 
         // Id 18. The callback gets the plain password, used after success.
-        this.sendRequest(18, localRequest, new EmailRegisterCallback(this, loadingDialog, activity, password, isSDK));
+        this.sendRequest(18, request, new EmailRegisterCallback(this, loadingDialog, activity, password, isSave));
     }
 
     /**
      * 邮件登录
      */
-    public final void loginByEmail(Activity activity, String emailAccount, String password, final boolean isSDK) {
-        String str = String.valueOf(System.currentTimeMillis() / 1000);
+    public final void loginByEmail(Activity activity, String emailAccount, String password, final boolean isSave) {
+        String tm = String.valueOf(System.currentTimeMillis() / 1000);
         String originUrl = UserUrls.getLoginUrl();
         String url = transformOriginUrl(originUrl);
 
-        com.yanzhenjie.nohttp.rest.Request localRequest = new com.yanzhenjie.nohttp.rest.StringRequest(url, RequestMethod.POST);
+        Request request = new StringRequest(url, RequestMethod.POST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", emailAccount);
         params.put("password", SignUtil.encodePassword(password));
-        params.put("tm", str);
-        params.put("language", LocaleUtil.getLanguage());
-        params.put("ver", "v1");
-        String sign = SignUtil.sign(params, "YOUR_LOGIN_SIGN_KEY");
-        localRequest.add("sign", sign);
-        localRequest.add(params);
-
-        // Email login tags its callback with 0, and phone login below uses 1. Both share request
-        // id 19 through postLogin.
-        this.postLogin(activity, localRequest, password, isSDK, 0);
-    }
-
-    /**
-     * 手机登录
-     */
-    public final void loginByPhone(Activity activity, String phoneCode, String phoneNumber, String password, final boolean isSDK) {
-        String str = System.currentTimeMillis() / 1000 + "";
-        String originUrl = UserUrls.getLoginUrl();
-        String url = transformOriginUrl(originUrl);
-
-        com.yanzhenjie.nohttp.rest.Request request = new com.yanzhenjie.nohttp.rest.StringRequest(url, RequestMethod.POST);
-        // Phone, quick and check logins are queued at the highest priority. Email login is not.
-        request.setPriority(Priority.HIGHEST);
-        TreeMap<String, String> params = new TreeMap<>();
-        params.put("phone_code", phoneCode);
-        params.put("mobile", phoneNumber);
-        params.put("password", SignUtil.encodePassword(password));
-        params.put("tm", str);
+        params.put("tm", tm);
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_LOGIN_SIGN_KEY");
         request.add("sign", sign);
         request.add(params);
 
-        this.postLogin(activity, request, password, isSDK, 1);
+        // Email login tags its callback with 0, and phone login below uses 1. Both share request
+        // id 19 through postLogin.
+        this.postLogin(activity, request, password, isSave, 0);
     }
 
     /**
-     * loginMode carries the caller's isSDK flag. requestWhat is the 0 or 1 tag, not the id, which
+     * 手机登录
+     */
+    public final void loginByPhone(Activity activity, String phoneCode, String phoneNumber, String password, final boolean isSave) {
+        String tm = System.currentTimeMillis() / 1000 + "";
+        String originUrl = UserUrls.getLoginUrl();
+        String url = transformOriginUrl(originUrl);
+
+        Request request = new StringRequest(url, RequestMethod.POST);
+        // Phone, quick and check logins are queued at the highest priority. Email login is not.
+        request.setPriority(Priority.HIGHEST);
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("phone_code", phoneCode);
+        params.put("mobile", phoneNumber);
+        params.put("password", SignUtil.encodePassword(password));
+        params.put("tm", tm);
+        params.put("language", LocaleUtil.getLanguage());
+        params.put("ver", "v1");
+        String sign = SignUtil.sign(params, "YOUR_LOGIN_SIGN_KEY");
+        request.add("sign", sign);
+        request.add(params);
+
+        this.postLogin(activity, request, password, isSave, 1);
+    }
+
+    /**
+     * type is the 0 (email) or 1 (phone) tag, not the id, which
      * is always 19.
      */
-    private void postLogin(Activity activity, com.yanzhenjie.nohttp.rest.Request request, String password,
-                           boolean loginMode, int requestWhat) {
+    private void postLogin(Activity activity, Request request, String password,
+                           boolean isSave, int type) {
         Dialog loginDialog = DialogFactory.createDialog(activity, activity.getString(ResourceLib.getStringId("fyos_login")));
-        this.sendRequest(19, request, new PartnerLoginCallback(this, loginDialog, password, loginMode, requestWhat));
+        this.sendRequest(19, request, new PartnerLoginCallback(this, loginDialog, password, isSave, type));
     }
 
     /**
@@ -405,8 +409,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         // The partner argument is sent as "auth_id".
         params.put("auth_id", partner);
@@ -429,8 +433,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
         request.setPriority(Priority.HIGHEST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("puid", puid);
@@ -451,16 +455,16 @@ public class AccountApi {
      */
     public final void checkLogin(Context context, String userid, String token, String deviceId, int what,
                                  OSCheckLoginListener listener) {
-        String str = System.currentTimeMillis() / 1000 + "";
+        String tm = System.currentTimeMillis() / 1000 + "";
         String originUrl = UserUrls.getCkLoginUrl();
         String url = transformOriginUrl(originUrl);
 
-        com.yanzhenjie.nohttp.rest.Request request = new com.yanzhenjie.nohttp.rest.StringRequest(url, RequestMethod.POST);
+        Request request = new StringRequest(url, RequestMethod.POST);
         request.setPriority(Priority.HIGHEST);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("userid", userid);
         params.put("token", token);
-        params.put("tm", str);
+        params.put("tm", tm);
         params.put("language", LocaleUtil.getLanguage());
         params.put("ver", "v1");
         String sign = SignUtil.sign(params, "YOUR_CHECK_LOGIN_SIGN_KEY");
@@ -481,8 +485,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", emailAccount);
         params.put("tm", tm);
@@ -508,8 +512,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("phone_code", phone_code);
@@ -533,19 +537,19 @@ public class AccountApi {
      * 生成订单
      */
     public final void createOrder(Context context, OSOrderParam orderParam,
-                                  final OrderCallback2 listener) {
+                                  final OrderListener listener) {
         // Without a stored user, no request is made and the listener gets "login status err"
         // directly.
-        UserInfo mUserInfo = AccountStore.getUserInfo();
-        if (mUserInfo != null) {
-            final String orderUserId = mUserInfo.getUserId();
+        UserInfo userInfo = AccountStore.getUserInfo();
+        if (userInfo != null) {
+            final String orderUserId = userInfo.getUserId();
             String time = String.valueOf(System.currentTimeMillis() / 1000);
             String originUrl = UserUrls.getPayOrderUrl();
             String url = transformOriginUrl(originUrl);
 
             RequestMethod method = RequestMethod.POST;
-            com.yanzhenjie.nohttp.rest.Request request =
-                    new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+            Request request =
+                    new StringRequest(url, method);
             TreeMap<String, String> params = new TreeMap<>();
             params.put("userid", orderUserId);
             params.put("goods_id", orderParam.getGoodsId());
@@ -586,7 +590,7 @@ public class AccountApi {
      * Text of a failed request: its body, or why there is none (the response is null when
      * sendRequest found no network).
      */
-    static String getResponseError(com.yanzhenjie.nohttp.rest.Response response) {
+    static String getResponseError(Response response) {
         return response == null ? "response is null" :
                 (response.get() == null ? "o is null " : response.get().toString());
     }
@@ -599,9 +603,9 @@ public class AccountApi {
      * Returns "" for invalid JSON. optString also gives "" when developerPayload is missing, so
      * oid may be sent empty.
      */
-    private static String parseDeveloperPayload(String mPurchaseData) {
+    private static String parseDeveloperPayload(String purchaseData) {
         try {
-            JSONObject purchaseJson = new JSONObject(mPurchaseData);
+            JSONObject purchaseJson = new JSONObject(purchaseData);
             return purchaseJson.optString("developerPayload");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -613,14 +617,14 @@ public class AccountApi {
      * org.json drops a key whose value is null, so absent fields are left out of the receipt, not
      * sent as null. A JSON error is only logged, and whatever was built so far is returned.
      */
-    private static String buildReceiptJson(OrderParam mOrderParam) {
+    private static String buildReceiptJson(OrderParam orderParam) {
         JSONObject object = new JSONObject();
         try {
-            object.put("purchaseData", mOrderParam.purchaseData);
-            object.put("dataSignature", mOrderParam.dataSignature);
-            object.put("responseCode", mOrderParam.responseCode);
-            object.put("resultCode", mOrderParam.resultCode);
-            object.put("currBuyType", mOrderParam.currBuyType);
+            object.put("purchaseData", orderParam.purchaseData);
+            object.put("dataSignature", orderParam.dataSignature);
+            object.put("responseCode", orderParam.responseCode);
+            object.put("resultCode", orderParam.resultCode);
+            object.put("currBuyType", orderParam.currBuyType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -630,16 +634,16 @@ public class AccountApi {
     /**
      * 解析并核实订单
      */
-    public final void verifyPurchase(Activity activity, OrderParam mOrderParam, final SimpleCallback listener) {
-        String oid = parseDeveloperPayload(mOrderParam.purchaseData);
-        String receipt_data = buildReceiptJson(mOrderParam);
+    public final void verifyPurchase(Activity activity, OrderParam orderParam, final SimpleCallback listener) {
+        String oid = parseDeveloperPayload(orderParam.purchaseData);
+        String receipt_data = buildReceiptJson(orderParam);
         String tm = System.currentTimeMillis() / 1000 + "";
         String originUrl = UserUrls.getPayNotifyUrl();
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("receipt_data", receipt_data);
         params.put("oid", oid);
@@ -661,8 +665,8 @@ public class AccountApi {
         String url = transformOriginUrl(originUrl);
 
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("tm", tm);
         params.put("zoneid", AppConfig.zoneId);
@@ -684,8 +688,8 @@ public class AccountApi {
     public final void uploadFile(File file, String content, int requestWhat) {
         String url = StatUrls.getCrashUrl();
         RequestMethod method = RequestMethod.POST;
-        com.yanzhenjie.nohttp.rest.Request request =
-                new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
+        Request request =
+                new StringRequest(url, method);
         request.add("content", content);
         sendRequest(requestWhat, request, new DeleteFileCallback(this, file));
     }

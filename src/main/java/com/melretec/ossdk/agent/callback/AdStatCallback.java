@@ -1,11 +1,13 @@
 package com.melretec.ossdk.agent.callback;
 
 import android.util.Log;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Ad statistics callback, identical in behaviour to the role one: only a non-200 status is logged.
  */
-final class AdStatCallback implements com.yanzhenjie.nohttp.rest.OnResponseListener {
+final class AdStatCallback implements OnResponseListener {
     final StatReporter client;
 
     AdStatCallback(StatReporter client) {
@@ -13,12 +15,12 @@ final class AdStatCallback implements com.yanzhenjie.nohttp.rest.OnResponseListe
     }
 
     @Override
-    public final void onStart(int requestCode) {
+    public final void onStart(int what) {
 
     }
 
     @Override
-    public final void onSucceed(int requestCode, com.yanzhenjie.nohttp.rest.Response response) {
+    public final void onSucceed(int what, Response response) {
         // Only the status code is checked; the body is ignored.
         if (response.getHeaders().getResponseCode() != 200) {
             Log.e("OSSDK", "reset requestStatistic fail!");
@@ -26,12 +28,12 @@ final class AdStatCallback implements com.yanzhenjie.nohttp.rest.OnResponseListe
     }
 
     @Override
-    public final void onFailed(int requestCode, com.yanzhenjie.nohttp.rest.Response response) {
+    public final void onFailed(int what, Response response) {
 
     }
 
     @Override
-    public final void onFinish(int requestCode) {
+    public final void onFinish(int what) {
 
     }
 }

@@ -18,27 +18,26 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class BindLoginCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
     final Activity activity;
 
     BindLoginCallback(AccountApi accountApi, Dialog dialog, Activity activity) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int num, Response response) {
+    public final void onSucceed(int what, Response response) {
         // A non-200 status leaves the activity open, unlike a result-level failure.
         if (response.getHeaders().getResponseCode() == 200) {
-            String response1 = response.get().toString();
-            ApiResult result = new ApiResult(response1);
+            ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 UserInfo userInfo = new UserInfo();
                 userInfo.setUserId(result.getString("userid"));
@@ -63,14 +62,13 @@ final class BindLoginCallback
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+    public final void onFailed(int what, Response response) {
         AccountApi.logError("onFailed" + AccountApi.getResponseError(response));
-        flow.notifyNetworkError();
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -13,14 +13,14 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class CheckLoginCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
     final OSCheckLoginListener listener;
     final String tag;
     final int code;
 
     CheckLoginCallback(AccountApi accountApi, Dialog dialog, OSCheckLoginListener checkLoginListener, String tag, int code) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.listener = checkLoginListener;
         this.tag = tag;
@@ -28,12 +28,12 @@ final class CheckLoginCallback
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int i, Response response) {
+    public final void onSucceed(int what, Response response) {
         // A non-200 status is reported as checkFailed.
         if (response.getHeaders().getResponseCode() == 200) {
             LoginResultHelper.handleCheckLoginResult(listener, response.get().toString(), tag, code);
@@ -43,19 +43,18 @@ final class CheckLoginCallback
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
+    public final void onFailed(int what, Response response) {
         // A transport failure is reported as checkFailed before the shared network handling runs.
         if (listener != null) {
             listener.checkFailed();
         }
 
         AccountApi.logError("onFailed  = " + AccountApi.getResponseError(response));
-        flow.notifyNetworkError();
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

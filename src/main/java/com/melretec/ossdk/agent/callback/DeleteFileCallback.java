@@ -11,16 +11,16 @@ import java.io.File;
 final class DeleteFileCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final File file;
 
     DeleteFileCallback(AccountApi accountApi, File file) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.file = file;
     }
 
     @Override
-    public final void onSucceed(int i, Response response) {
+    public final void onSucceed(int what, Response response) {
         // The file is kept on any non-200 status or on failure, so it can be sent again.
         if (response.getHeaders().getResponseCode() == 200) {
             file.delete();
@@ -28,16 +28,15 @@ final class DeleteFileCallback
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
-        new StringBuilder(" s   =  ").append(AccountApi.getResponseError(response));
-        flow.notifyNetworkError();
+    public final void onFailed(int what, Response response) {
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
     }
 }

@@ -9,27 +9,29 @@ import com.melretec.ossdk.agent.listener.OSSwitchAccountListener;
 import com.melretec.ossdk.agent.ui.OS3LoginActivity;
 import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.DialogFactory;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Callback for registerByEmail. It shows the dialog on start, hides it on finish, and hands
  * success and failure on to the SDK listeners.
  */
-final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.OnResponseListener {
-    final AccountApi owner;
+final class EmailRegisterCallback implements OnResponseListener {
+    final AccountApi accountApi;
     final Dialog dialog;
     final Activity activity;
     /**
-     * Despite its name, this holds the plain password passed from registerByEmail.
+     * The plain password passed from registerByEmail.
      */
-    final String account;
-    final boolean autoLogin;
+    final String password;
+    final boolean isSave;
 
-    EmailRegisterCallback(AccountApi owner, Dialog dialog, Activity activity, String account, boolean autoLogin) {
-        this.owner = owner;
+    EmailRegisterCallback(AccountApi accountApi, Dialog dialog, Activity activity, String password, boolean isSave) {
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.activity = activity;
-        this.account = account;
-        this.autoLogin = autoLogin;
+        this.password = password;
+        this.isSave = isSave;
     }
 
     @Override
@@ -38,16 +40,16 @@ final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.OnRespon
     }
 
     @Override
-    public final void onSucceed(int what, com.yanzhenjie.nohttp.rest.Response result) {
-        AppConfig.println("requestEmailRegister onSucceed result: " + result.get());
+    public final void onSucceed(int what, Response response) {
+        AppConfig.println("requestEmailRegister onSucceed result: " + response.get());
         // The raw response text and the password are passed on. Parsing and any auto-login happen
         // in the helper.
-        LoginResultHelper.handleEmailRegisterResult(activity, result.get().toString(),
-                account, autoLogin);
+        LoginResultHelper.handleEmailRegisterResult(activity, response.get().toString(),
+                password, isSave);
     }
 
     @Override
-    public final void onFailed(int what, com.yanzhenjie.nohttp.rest.Response response) {
+    public final void onFailed(int what, Response response) {
         // The response may be null when sendRequest found no network, so both the response and its
         // body are null-checked.
         String message = "net err" + (response == null ? "response is null" :
@@ -67,7 +69,7 @@ final class EmailRegisterCallback implements com.yanzhenjie.nohttp.rest.OnRespon
         }
         // The network error is also shown to the user, so an offline failure notifies twice: once
         // in sendRequest and once here.
-        owner.notifyNetworkError();
+        accountApi.notifyNetworkError();
         StringBuilder builder = new StringBuilder("onFailed = ");
         String reason = response == null ? "response is null" :
                 (response.get() == null ? "o is null " : response.get().toString());

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.util.Log;
 
 import com.melretec.ossdk.agent.ui.OSApplication;
-import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.ResourceLib;
 import com.melretec.ossdk.agent.util.ToastUtil;
@@ -18,27 +17,25 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class ForgetPwdCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
     final Activity activity;
 
     ForgetPwdCallback(AccountApi accountApi, Dialog dialog, Activity activity) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int i, Response response) {
+    public final void onSucceed(int what, Response response) {
         // A 200 status still may hold a server error, and handleSendCodeResult deals with that.
         if (response.getHeaders().getResponseCode() == 200) {
-            new StringBuilder("requestForgetPwd onSucceed result: ").append(response.get());
-            boolean debugMode = AppConfig.debugMode;
             LoginResultHelper.handleSendCodeResult(activity, 0, response.get().toString());
         } else {
             // A non-200 status shows a reset-failed error instead of a network toast.
@@ -48,14 +45,13 @@ final class ForgetPwdCallback
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+    public final void onFailed(int what, Response response) {
         AccountApi.logError("net err=" + AccountApi.getResponseError(response));
-        flow.notifyNetworkError();
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -23,70 +23,69 @@ import org.json.JSONObject;
 final class InitCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Activity activity;
 
     InitCallback(AccountApi accountApi, Activity activity) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.activity = activity;
     }
 
     @Override
-    public final void onSucceed(int i, Response response) {
+    public final void onSucceed(int what, Response response) {
         // Only HTTP 200 is parsed. Any other status skips config setup and goes to the default
         // callback.
         if (response.getHeaders().getResponseCode() == 200) {
-            ContextCallback callback = AccountApi.defaultCallback;
             ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 GlobalBean bean = new GlobalBean();
-                JSONObject object = result.getData();
+                JSONObject data = result.getData();
                 // With no data object the config is still initialized, using an empty area-code
                 // list and a blank agreement so readers never meet null fields.
-                if (object == null) {
+                if (data == null) {
                     bean.phonecode = new ArrayList();
                     bean.agreement = new AgreementInfo();
                 } else {
-                    bean.apiDomain = object.optString("api_domain");
-                    bean.tjDomain = object.optString("tj_domain");
-                    bean.httpDns = object.optString("http_dns");
-                    JSONObject object1 = object.optJSONObject("agreement");
+                    bean.apiDomain = data.optString("api_domain");
+                    bean.tjDomain = data.optString("tj_domain");
+                    bean.httpDns = data.optString("http_dns");
+                    JSONObject agreement = data.optJSONObject("agreement");
                     // The agreement is optional. When absent, bean.agreement keeps whatever
                     // GlobalBean sets by default.
-                    if (object1 != null) {
+                    if (agreement != null) {
                         AgreementInfo agreementInfo = new AgreementInfo();
-                        agreementInfo.checked = object1.optString("state");
-                        agreementInfo.content = object1.optString("url");
+                        agreementInfo.checked = agreement.optString("state");
+                        agreementInfo.content = agreement.optString("url");
                         bean.agreement = agreementInfo;
                     }
-                    bean.floating = object.optString("floating");
-                    bean.bindtips = object.optString("bindtips");
-                    bean.mobile = object.optString("mobile");
-                    bean.password = object.optString("password");
-                    bean.autologin = object.optString("autologin");
-                    JSONArray jsonArray = object.optJSONArray("phonecode");
+                    bean.floating = data.optString("floating");
+                    bean.bindtips = data.optString("bindtips");
+                    bean.mobile = data.optString("mobile");
+                    bean.password = data.optString("password");
+                    bean.autologin = data.optString("autologin");
+                    JSONArray jsonArray = data.optJSONArray("phonecode");
                     // The raw phonecode text is stored even when it does not parse as an array, so
                     // the parsed list and this string can differ.
-                    bean.setAreaCodeJson(object.optString("phonecode"));
+                    bean.setAreaCodeJson(data.optString("phonecode"));
                     // An empty or missing array leaves bean.phonecode as GlobalBean's default
                     // instead of an empty list.
                     if (jsonArray != null && jsonArray.length() != 0) {
                         bean.phonecode = new ArrayList();
 
-                        for (int i1 = 0; i1 < jsonArray.length(); ++i1) {
+                        for (int i = 0; i < jsonArray.length(); ++i) {
                             // A bad element is logged and skipped, so one malformed entry does not
                             // drop the others. For example, 3 entries with 1 bad one yield 2 area
                             // codes.
                             try {
-                                JSONObject e = jsonArray.getJSONObject(i1);
-                            if (e != null) {
+                                JSONObject item = jsonArray.getJSONObject(i);
+                            if (item != null) {
                                 AreaCode country = new AreaCode();
-                                country.code = e.optString("code");
-                                country.name = e.optString("name");
+                                country.code = item.optString("code");
+                                country.name = item.optString("name");
                                 bean.phonecode.add(country);
                             }
-                            } catch (JSONException e2) {
-                                e2.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -96,8 +95,8 @@ final class InitCallback
                 if (FoyoOSSDK.getInstance().getInitStatusListener() != null) {
                     FoyoOSSDK.getInstance().getInitStatusListener().callbackStatus(8, "init complete");
                 }
-            } else if (callback != null) {
-                callback.onContextReady(activity);
+            } else if (AccountApi.defaultCallback != null) {
+                AccountApi.defaultCallback.onContextReady(activity);
             }
         } else if (AccountApi.defaultCallback != null) {
             AccountApi.defaultCallback.onContextReady(activity);
@@ -105,19 +104,17 @@ final class InitCallback
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
+    public final void onFailed(int what, Response response) {
         if (AccountApi.defaultCallback != null) {
             AccountApi.defaultCallback.onContextReady(activity);
         }
-        // The built string is discarded and only formats the error text.
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
     }
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.melretec.ossdk.agent.model.UserInfo;
 import com.melretec.ossdk.agent.util.AccountStore;
 import com.melretec.ossdk.agent.util.ActivityUtils;
-import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.melretec.ossdk.agent.util.LifecycleHelper;
 import com.melretec.ossdk.agent.util.ToastUtil;
@@ -20,27 +19,24 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class LoginCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
     final Activity activity;
 
     LoginCallback(AccountApi accountApi, Dialog dialog, Activity activity) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int i, Response response) {
-        new StringBuilder("requestLogin onSucceed result: ").append(response.get());
-        boolean debugMode = AppConfig.debugMode;
-        String response1 = response.get().toString();
-        ApiResult result = new ApiResult(response1);
+    public final void onSucceed(int what, Response response) {
+        ApiResult result = new ApiResult(response.get().toString());
         // The HTTP status is not checked, and success depends only on the parsed result.
         if (result.isSuccess()) {
             UserInfo userInfo = new UserInfo();
@@ -84,14 +80,13 @@ final class LoginCallback
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+    public final void onFailed(int what, Response response) {
         AccountApi.logError("onFailed" + AccountApi.getResponseError(response));
-        flow.notifyNetworkError();
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

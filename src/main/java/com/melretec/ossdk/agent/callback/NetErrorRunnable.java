@@ -9,10 +9,10 @@ import com.melretec.ossdk.agent.util.ToastUtil;
  */
 final class NetErrorRunnable implements Runnable {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
 
     NetErrorRunnable(AccountApi accountApi) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.melretec.ossdk.agent.callback;
 
 import android.util.Log;
 
-import com.melretec.ossdk.agent.util.AppConfig;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -12,36 +11,32 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class OrderCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
-    final OrderCallback2 listener;
+    final AccountApi accountApi;
+    final OrderListener listener;
 
-    OrderCallback(AccountApi accountApi, OrderCallback2 orderListener) {
-        this.flow = accountApi;
+    OrderCallback(AccountApi accountApi, OrderListener orderListener) {
+        this.accountApi = accountApi;
         this.listener = orderListener;
     }
 
     @Override
-    public void onStart(int i) {
+    public void onStart(int what) {
     }
 
     @Override
-    public void onSucceed(int i, Response response) {
+    public void onSucceed(int what, Response response) {
         if (response.getHeaders().getResponseCode() == 200) {
-            new StringBuilder("requestForgetPwd onSucceed result: ").append(response.get());
-            boolean debugMode = AppConfig.debugMode;
-            String response1 = response.get().toString();
-            OrderCallback2 callback = listener;
-            ApiResult result = new ApiResult(response1);
+            ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 // The oid and goods_id values are read from the result data. Missing keys are
                 // handled by ApiResult.getString.
                 String orderId = result.getString("oid");
                 String goodsId = result.getString("goods_id");
-                if (callback != null) {
-                    callback.onSuccess(orderId, goodsId);
+                if (listener != null) {
+                    listener.onSuccess(orderId, goodsId);
                 }
-            } else if (callback != null) {
-                callback.onError(LoginResultHelper.getErrorMessage(result.getCode()));
+            } else if (listener != null) {
+                listener.onError(LoginResultHelper.getErrorMessage(result.getCode()));
             }
         } else {
             Log.e("OSSDK", "A network exception occurred while the order was being created！");
@@ -53,17 +48,16 @@ final class OrderCallback
     }
 
     @Override
-    public void onFailed(int i, Response response) {
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+    public void onFailed(int what, Response response) {
         if (listener != null) {
             // The listener gets the transport error text before the shared network handler runs.
             listener.onError("service   err:" + AccountApi.getResponseError(response));
         }
 
-        flow.notifyNetworkError();
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public void onFinish(int i) {
+    public void onFinish(int what) {
     }
 }

@@ -12,41 +12,40 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class PartnerLoginCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
-    final String accountKey;
-    final boolean flag;
+    final String password;
+    final boolean isSave;
     final int type;
 
-    PartnerLoginCallback(AccountApi accountApi, Dialog dialog, String accountKey, boolean flag, int type) {
-        this.flow = accountApi;
+    PartnerLoginCallback(AccountApi accountApi, Dialog dialog, String password, boolean isSave, int type) {
+        this.accountApi = accountApi;
         this.dialog = dialog;
-        this.accountKey = accountKey;
-        this.flag = flag;
+        this.password = password;
+        this.isSave = isSave;
         this.type = type;
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int i, Response response) {
+    public final void onSucceed(int what, Response response) {
         // The HTTP status is not checked, so a non-200 body is passed to the handler too.
-        LoginResultHelper.handleLoginResult(response.get().toString(), accountKey, dialog, flag, type);
+        LoginResultHelper.handleLoginResult(response.get().toString(), password, dialog, isSave, type);
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+    public final void onFailed(int what, Response response) {
         // The failure is logged before the shared network handler runs.
         AccountApi.logError("onFailed" + AccountApi.getResponseError(response));
-        flow.notifyNetworkError();
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -22,34 +22,32 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class RegisterCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
     final Context context;
     final String password;
 
     RegisterCallback(AccountApi accountApi, Dialog dialog, Context context, String password) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.context = context;
         this.password = password;
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int i, Response response) {
+    public final void onSucceed(int what, Response response) {
         int code = response.getHeaders().getResponseCode();
         if (code == 200) {
-            String response1 = response.get().toString();
-            // The password comes from the caller because the response does not return it.
-            String password = this.password;
-            ApiResult result = new ApiResult(response1);
+            ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 UserInfo userInfo = new UserInfo();
                 userInfo.setUserId(result.getData().optString("userid"));
+                // The password comes from the caller because the response does not return it.
                 userInfo.setPassword(password);
                 userInfo.setToken(result.getData().optString("token"));
                 userInfo.setEmail(result.getData().optString("email"));
@@ -58,10 +56,8 @@ final class RegisterCallback
                 userInfo.setUserType(result.getData().optString("utype"));
                 userInfo.setAutoLogin(result.getData().optString("auto_login"));
                 userInfo.setUnionid(result.getData().optInt("unionid"));
-                String codeStr = result.getData().optString("phone_code");
-                userInfo.setAreaCode(codeStr);
-                String phoneNum = result.getData().optString("mobile");
-                userInfo.setPhoneNum(phoneNum);
+                userInfo.setAreaCode(result.getData().optString("phone_code"));
+                userInfo.setPhoneNum(result.getData().optString("mobile"));
                 // Tag 1 marks this account as created by phone registration.
                 userInfo.setTag(1);
                 // Storage runs before the login hooks, so the current and last user are set by the
@@ -76,8 +72,7 @@ final class RegisterCallback
                 LifecycleHelper.notifyLoginSuccess();
                 // All activities are finished before the success toast is shown.
                 ActivityStack.finishAll();
-                String str = OSApplication.sContext.getString(ResourceLib.getStringId("fyos_phone_register_success"));
-                ToastUtil.showToast(str);
+                ToastUtil.showToast(OSApplication.sContext.getString(ResourceLib.getStringId("fyos_phone_register_success")));
                 // The top entry is closed first, then the rest of the stack.
                 ActivityStack.finishLogin();
                 ActivityStack.finishAll();
@@ -100,28 +95,26 @@ final class RegisterCallback
                 }
             }
         } else {
-            OSLoginListener loginListener1 = FoyoOSSDK.getInstance().getLoginListener();
-            if (loginListener1 != null) {
+            OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
+            if (loginListener != null) {
                 // For example, status 500 gives "netWork error code = 500".
-                String message1 = "netWork error code = " + code;
-                loginListener1.osLoginFail(message1);
+                loginListener.osLoginFail("netWork error code = " + code);
             }
         }
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
+    public final void onFailed(int what, Response response) {
         OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
         if (loginListener != null) {
             loginListener.osLoginFail(AccountApi.getResponseError(response));
         }
 
-        flow.notifyNetworkError();
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -5,12 +5,14 @@ import android.app.Dialog;
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.listener.OSPayListener;
 import com.melretec.ossdk.agent.util.DialogFactory;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Bridges a network request to the loading dialog and the pay listener; a server-reported failure
  * goes to the listener and never reaches the callback.
  */
-final class RequestCallback implements com.yanzhenjie.nohttp.rest.OnResponseListener {
+final class RequestCallback implements OnResponseListener {
 
     final AccountApi manager;
     final Dialog dialog;
@@ -31,17 +33,16 @@ final class RequestCallback implements com.yanzhenjie.nohttp.rest.OnResponseList
     }
 
     @Override
-    public final void onSucceed(int what, com.yanzhenjie.nohttp.rest.Response response) {
+    public final void onSucceed(int what, Response response) {
         // Only HTTP 200 bodies are parsed; any other status is reported to the pay listener with
         // the code appended.
         int responseCode = response.getHeaders().getResponseCode();
         if (responseCode == 200) {
-            SimpleCallback callbackTemp = callback;
             ApiResult result = new ApiResult(response.get().toString());
             // The callback may be null, in which case a successful result has no further effect.
             if (result.isSuccess()) {
-                if (callbackTemp != null) {
-                    callbackTemp.onReady();
+                if (callback != null) {
+                    callback.onReady();
                 }
             } else {
                 String msg = result.getMessage();
@@ -63,7 +64,7 @@ final class RequestCallback implements com.yanzhenjie.nohttp.rest.OnResponseList
      * A transport failure both reports the error text and notifies the manager, in that order.
      */
     @Override
-    public final void onFailed(int what, com.yanzhenjie.nohttp.rest.Response response) {
+    public final void onFailed(int what, Response response) {
         OSPayListener listener = FoyoOSSDK.getInstance().getPayListener();
         if (listener != null) {
             listener.onGpStatus("inner err:" + AccountApi.getResponseError(response));

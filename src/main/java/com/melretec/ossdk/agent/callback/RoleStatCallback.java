@@ -1,12 +1,14 @@
 package com.melretec.ossdk.agent.callback;
 
 import android.util.Log;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Logs an error for role statistics replies whose status is not 200; the other callbacks do
  * nothing.
  */
-final class RoleStatCallback implements com.yanzhenjie.nohttp.rest.OnResponseListener {
+final class RoleStatCallback implements OnResponseListener {
     final StatReporter client;
 
     RoleStatCallback(StatReporter client) {
@@ -14,12 +16,12 @@ final class RoleStatCallback implements com.yanzhenjie.nohttp.rest.OnResponseLis
     }
 
     @Override
-    public final void onStart(int requestCode) {
+    public final void onStart(int what) {
 
     }
 
     @Override
-    public final void onSucceed(int requestCode, com.yanzhenjie.nohttp.rest.Response response) {
+    public final void onSucceed(int what, Response response) {
         // Only the status code is checked; the body is ignored.
         if (response.getHeaders().getResponseCode() != 200) {
             Log.e("OSSDK", "reset requestStatistic fail!");
@@ -27,12 +29,12 @@ final class RoleStatCallback implements com.yanzhenjie.nohttp.rest.OnResponseLis
     }
 
     @Override
-    public final void onFailed(int requestCode, com.yanzhenjie.nohttp.rest.Response response) {
+    public final void onFailed(int what, Response response) {
 
     }
 
     @Override
-    public final void onFinish(int requestCode) {
+    public final void onFinish(int what) {
 
     }
 }

@@ -12,38 +12,37 @@ import com.yanzhenjie.nohttp.rest.Response;
  */
 final class ShowMessageCallback implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
     final Context context;
 
     ShowMessageCallback(AccountApi accountApi, Dialog dialog, Context context) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.context = context;
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int i, Response rsp) {
+    public final void onSucceed(int what, Response response) {
         // A non-200 status is ignored quietly, and only the dialog is dismissed.
-        if (rsp.getHeaders().getResponseCode() == 200) {
-            LoginResultHelper.handleSendCodeResult(context, 1, rsp.get().toString());
+        if (response.getHeaders().getResponseCode() == 200) {
+            LoginResultHelper.handleSendCodeResult(context, 1, response.get().toString());
         }
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
+    public final void onFailed(int what, Response response) {
         // The shared network error handler is the only feedback on a transport failure.
-        flow.notifyNetworkError();
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -12,25 +12,25 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class SimpleRequestCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
     final ResultListener listener;
 
     SimpleRequestCallback(AccountApi accountApi, Dialog dialog, ResultListener requestListener) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.listener = requestListener;
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int i, Response rsp) {
-        if (rsp.getHeaders().getResponseCode() == 200) {
-            ApiResult result = new ApiResult(rsp.get().toString());
+    public final void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
+            ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 if (listener != null) {
                     listener.onSuccess();
@@ -48,17 +48,16 @@ final class SimpleRequestCallback
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
+    public final void onFailed(int what, Response response) {
         if (listener != null) {
             listener.onError(AccountApi.getResponseError(response));
         }
 
-        flow.notifyNetworkError();
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

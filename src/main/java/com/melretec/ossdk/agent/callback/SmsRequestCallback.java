@@ -2,7 +2,6 @@ package com.melretec.ossdk.agent.callback;
 
 import android.app.Dialog;
 
-import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -13,39 +12,34 @@ import com.yanzhenjie.nohttp.rest.Response;
 final class SmsRequestCallback
         implements OnResponseListener {
 
-    final AccountApi flow;
+    final AccountApi accountApi;
     final Dialog dialog;
     final StatusCallback listener;
 
     SmsRequestCallback(AccountApi accountApi, Dialog dialog, StatusCallback statusCallback) {
-        this.flow = accountApi;
+        this.accountApi = accountApi;
         this.dialog = dialog;
         this.listener = statusCallback;
     }
 
     @Override
-    public final void onStart(int i) {
+    public final void onStart(int what) {
         DialogFactory.showDialog(dialog);
     }
 
     @Override
-    public final void onSucceed(int i, Response rsp) {
-        if (rsp.getHeaders().getResponseCode() == 200) {
-            new StringBuilder("request onSucceed result: ").append(rsp.get());
-            boolean debugMode = AppConfig.debugMode;
-            StatusCallback callback = listener;
-            ApiResult result = new ApiResult(rsp.get().toString());
+    public final void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
+            ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
-                // The serial is what later verification needs. The smscode value is read but never
-                // passed on.
+                // The serial is what later verification needs.
                 String serial = result.getData().optString("serial");
-                String smsCode = result.getData().optString("smscode");
-                if (callback != null) {
-                    callback.onStatus(serial);
+                if (listener != null) {
+                    listener.onStatus(serial);
                 }
-            } else if (callback != null) {
+            } else if (listener != null) {
                 // A server-side failure is mapped to a message by result code.
-                callback.onFailure(LoginResultHelper.getErrorMessage(result.getCode()));
+                listener.onFailure(LoginResultHelper.getErrorMessage(result.getCode()));
             }
         } else if (listener != null) {
             // A non-200 status reports the fixed string "netWork" instead of a message.
@@ -54,18 +48,17 @@ final class SmsRequestCallback
     }
 
     @Override
-    public final void onFailed(int i, Response response) {
+    public final void onFailed(int what, Response response) {
         if (listener != null) {
             listener.onFailure(AccountApi.getResponseError(response));
         }
 
         // The listener is told first, then the shared network error handler runs.
-        flow.notifyNetworkError();
-        new StringBuilder("onFailed = ").append(AccountApi.getResponseError(response));
+        accountApi.notifyNetworkError();
     }
 
     @Override
-    public final void onFinish(int i) {
+    public final void onFinish(int what) {
         DialogFactory.dismissDialog(dialog);
     }
 }

@@ -20,6 +20,11 @@ import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.io.UnsupportedEncodingException;
 import java.util.TreeMap;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
 /**
  * Lazily created singleton that sends encrypted role and ad statistics to the stats server.
@@ -30,7 +35,7 @@ public class StatReporter {
      * Volatile so the double-checked locking below never publishes a half-built instance.
      */
     private static volatile StatReporter instance = null;
-    private com.yanzhenjie.nohttp.rest.RequestQueue requestExecutor;
+    private RequestQueue requestQueue;
 
     public static StatReporter getInstance() {
         if (null == instance) {
@@ -44,7 +49,7 @@ public class StatReporter {
     }
 
     private StatReporter() {
-        requestExecutor = com.yanzhenjie.nohttp.NoHttp.newRequestQueue();
+        requestQueue = NoHttp.newRequestQueue();
     }
 
     /**
@@ -109,12 +114,12 @@ public class StatReporter {
 
         // If encoding fails, transData stays empty and the request is still sent.
         try {
-            String strTemp = SignUtil.toQueryString(transParams);
-            transData = CryptoUtil.encrypt(strTemp, "YOUR_TRANS_DATA_KEY");
+            String query = SignUtil.toQueryString(transParams);
+            transData = CryptoUtil.encrypt(query, "YOUR_TRANS_DATA_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        com.yanzhenjie.nohttp.rest.Request request = new com.yanzhenjie.nohttp.rest.StringRequest(StatUrls.getClientUrl(), RequestMethod.GET);
+        Request request = new StringRequest(StatUrls.getClientUrl(), RequestMethod.GET);
         request.add("transdata", transData);
         request.setPriority(Priority.LOW);
         // The request code 85 marks role statistics; ad statistics use 86.
@@ -171,12 +176,12 @@ public class StatReporter {
         transParams.put("language", LocaleUtil.getLanguage());
 
         try {
-            String strTemp = SignUtil.toQueryString(transParams);
-            transData = CryptoUtil.encrypt(strTemp, "YOUR_TRANS_DATA_KEY");
+            String query = SignUtil.toQueryString(transParams);
+            transData = CryptoUtil.encrypt(query, "YOUR_TRANS_DATA_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        com.yanzhenjie.nohttp.rest.Request request = new com.yanzhenjie.nohttp.rest.StringRequest(StatUrls.getAdmobUrl(), RequestMethod.GET);
+        Request request = new StringRequest(StatUrls.getAdmobUrl(), RequestMethod.GET);
         request.add("transdata", transData);
         request.setPriority(Priority.LOW);
         sendRequest(86, request, new AdStatCallback(this));
@@ -186,31 +191,29 @@ public class StatReporter {
      * Without a network, shows a toast on the main thread and calls the callback's onFailed(0, null)
      * instead of sending.
      */
-    private void sendRequest(int what, com.yanzhenjie.nohttp.rest.Request request, com.yanzhenjie.nohttp.rest.OnResponseListener callback) {
+    private void sendRequest(int what, Request request, OnResponseListener callback) {
         if (!NetworkUtil.isNetworkAvailable(OSApplication.sContext)) {
             FoyoOSSDK.getInstance().runOnMainThread(new NetErrorNotifier(this), 0L);
             callback.onFailed(0, null);
             return;
         }
-        String sdkParam = buildSdkParam();
-
-        request.setHeader("Sdk-Param", sdkParam);
+        request.setHeader("Sdk-Param", buildSdkParam());
 
         // Stores the request code on the request as its tag.
         request.setTag(Integer.valueOf(what));
         // The Host header is derived from the user API base, so statistics URLs under tj/sdk/v1
         // skip it even when the option is enabled.
         if (ConfigManager.getInstance().isHttpDnsEnabled()) {
-            String basesUrl = UserUrls.getBaseUrl();
-            String request_url = request.url();
+            String baseUrl = UserUrls.getBaseUrl();
+            String url = request.url();
 
             // Statistic requests are sent without the Host header
-            if (!request_url.contains("tj/sdk/v1")) {
-                request.setHeader("Host", ConfigReader.getHost(basesUrl));
+            if (!url.contains("tj/sdk/v1")) {
+                request.setHeader("Host", ConfigReader.getHost(baseUrl));
             }
         }
 
-        requestExecutor.add(what, request, callback);
+        requestQueue.add(what, request, callback);
     }
 
     // Encrypted device/game parameters sent as the Sdk-Param header
@@ -224,9 +227,8 @@ public class StatReporter {
         params.put("gid", AppConfig.gameId);
 
         try {
-            String strTemp;
-            strTemp = SignUtil.toQueryString(params);
-            sdkParam = CryptoUtil.encrypt(strTemp, "YOUR_SDK_PARAM_KEY");
+            String query = SignUtil.toQueryString(params);
+            sdkParam = CryptoUtil.encrypt(query, "YOUR_SDK_PARAM_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -3,14 +3,14 @@ package com.melretec.ossdk.agent.googlepay;
 import android.app.Dialog;
 import android.util.Log;
 
-import com.melretec.ossdk.agent.callback.OrderCallback2;
+import com.melretec.ossdk.agent.callback.OrderListener;
 import com.melretec.ossdk.agent.model.OSOrderParam;
 import com.melretec.ossdk.agent.util.DialogFactory;
 
 /**
  * Starts the Play purchase flow once the server order id exists.
  */
-final class OrderCreateCallback implements OrderCallback2 {
+final class OrderCreateCallback implements OrderListener {
     final GooglePayManager manager;
     final Dialog dialog;
     final OSOrderParam param;

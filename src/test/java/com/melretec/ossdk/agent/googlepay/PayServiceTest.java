@@ -11,7 +11,7 @@ import android.content.ServiceConnection;
 import com.android.vending.billing.BillingStandInService;
 import com.android.vending.billing.IInAppBillingService;
 import com.melretec.ossdk.agent.callback.AccountApi;
-import com.melretec.ossdk.agent.callback.OrderCallback2;
+import com.melretec.ossdk.agent.callback.OrderListener;
 import com.melretec.ossdk.agent.callback.StatUrls;
 import com.melretec.ossdk.agent.callback.UserUrls;
 import com.melretec.ossdk.agent.model.OSOrderParam;
@@ -41,7 +41,7 @@ public class PayServiceTest {
         PayTest.login(earlier);
         OSOrderParam order = new OSOrderParam();
         order.setGoodsId(PayTest.SKU);
-        AccountApi.getInstance().createOrder(earlier, order, new OrderCallback2() {
+        AccountApi.getInstance().createOrder(earlier, order, new OrderListener() {
             public void onSuccess(String orderId, String goodsId) {
                 oid = orderId;
             }

@@ -3,8 +3,8 @@ package com.melretec.ossdk.agent.callback;
 /**
  * Result of an order request: the order id and goods id, or an error text.
  */
-public interface OrderCallback2 {
-    void onSuccess(String s, String goodsId);
+public interface OrderListener {
+    void onSuccess(String orderId, String goodsId);
 
     void onError(String result);
 }
