@@ -79,14 +79,14 @@ public final class AppMonitor {
     /**
      * The service has disconnected: its monitor is gone.
      */
-    static void access$3100() {
+    static void onServiceDisconnected() {
         handleRemoteFailure();
     }
 
     /**
      * A call to the service monitor failed.
      */
-    static void access$3300(RemoteException e) {
+    static void onRemoteException(RemoteException e) {
         Logger.error("AppMonitor", "remote call failed: " + e);
         handleRemoteFailure();
     }

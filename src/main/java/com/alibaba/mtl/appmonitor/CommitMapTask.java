@@ -21,7 +21,7 @@ final class CommitMapTask implements Runnable {
             // which swallows them.
             AppMonitor.remoteMonitor.commitMap(this.map);
         } catch (RemoteException e) {
-            AppMonitor.access$3300(e);
+            AppMonitor.onRemoteException(e);
         }
     }
 }

@@ -13,7 +13,7 @@ final class FlushTask implements Runnable {
             // catch.
             AppMonitor.remoteMonitor.flush();
         } catch (RemoteException e) {
-            AppMonitor.access$3300(e);
+            AppMonitor.onRemoteException(e);
         }
     }
 }

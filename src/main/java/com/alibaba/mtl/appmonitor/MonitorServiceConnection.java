@@ -35,6 +35,6 @@ final class MonitorServiceConnection implements ServiceConnection {
         synchronized (AppMonitor.lock) {
             AppMonitor.lock.notifyAll();
         }
-        AppMonitor.access$3100();
+        AppMonitor.onServiceDisconnected();
     }
 }

@@ -23,7 +23,7 @@ final class RemoteCommitTask implements Runnable {
         try {
             AppMonitor.remoteMonitor.commit(this.success, this.module, this.monitorPoint, this.extra);
         } catch (RemoteException e) {
-            AppMonitor.access$3300(e);
+            AppMonitor.onRemoteException(e);
         } catch (Throwable t) {
         }
     }

@@ -14,7 +14,7 @@ final class RemoteStringTask implements Runnable {
         try {
             AppMonitor.remoteMonitor.submitText(this.text);
         } catch (RemoteException e) {
-            AppMonitor.access$3300(e);
+            AppMonitor.onRemoteException(e);
         } catch (Throwable t) {
         }
     }
