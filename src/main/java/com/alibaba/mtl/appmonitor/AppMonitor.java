@@ -49,7 +49,7 @@ public final class AppMonitor {
             runMode = RunMode.Local;
             remoteMonitor = new MonitorBinder();
         }
-        handler.postTask(new RetryTask());
+        handler.postTask(new InitMonitorTask());
         initialized = true;
     }
 
@@ -67,7 +67,7 @@ public final class AppMonitor {
     }
 
     public static void submitText(String text) {
-        post(new RemoteStringTask(text));
+        post(new SubmitTextTask(text));
     }
 
     private static void post(Runnable task) {
@@ -106,6 +106,6 @@ public final class AppMonitor {
      * back to the local one if that fails.
      */
     static void restoreRemoteState() {
-        new RetryTask().run();
+        new InitMonitorTask().run();
     }
 }

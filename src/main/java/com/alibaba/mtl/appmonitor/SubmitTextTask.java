@@ -2,10 +2,10 @@ package com.alibaba.mtl.appmonitor;
 
 import android.os.RemoteException;
 
-final class RemoteStringTask implements Runnable {
+final class SubmitTextTask implements Runnable {
     final String text;
 
-    RemoteStringTask(String text) {
+    SubmitTextTask(String text) {
         this.text = text;
     }
 

@@ -2,8 +2,8 @@ package com.alibaba.mtl.appmonitor;
 
 import android.os.RemoteException;
 
-final class RetryTask implements Runnable {
-    RetryTask() {
+final class InitMonitorTask implements Runnable {
+    InitMonitorTask() {
     }
 
     @Override
