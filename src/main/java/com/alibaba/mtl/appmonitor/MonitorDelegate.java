@@ -27,7 +27,7 @@ public final class MonitorDelegate {
             // kept.
             if (MonitorConfig.enabled && LogConfig.isEnabled() && EventType.COUNTER.isOpen()
                     && (MonitorConfig.sampleAll || SampleRules.isSampled(EventType.COUNTER, module, monitorPoint))) {
-                Logger.debug("AppMonitorDelegate", "commitCount module: ", module, " monitorPoint: ", monitorPoint, " value: ", Double.valueOf(value));
+                Logger.debug("AppMonitorDelegate", "commitCount module: ", module, " monitorPoint: ", monitorPoint, " value: ", value);
                 CommitStats.onCommitAccepted();
                 EventRepo.getInstance().commitCount(EventType.COUNTER.getEventId(), module, monitorPoint, dimension, value, map);
             }

@@ -19,7 +19,7 @@ final class MonitorServiceConnection implements ServiceConnection {
             if (AppMonitor.initialized && AppMonitor.handler != null) {
                 // Front of queue so remote state is restored before any task already waiting to
                 // run.
-                AppMonitor.handler.postAtFrontOfQueue(new ServiceConnectedTask(this));
+                AppMonitor.handler.postAtFrontOfQueue(new ServiceConnectedTask());
             }
         }
         // Always wakes the handler thread blocked in lock.wait, connected or not.

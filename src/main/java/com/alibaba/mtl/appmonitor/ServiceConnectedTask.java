@@ -1,13 +1,10 @@
 package com.alibaba.mtl.appmonitor;
 
 /**
- * Runs on the handler thread after a Service-mode connect; the connection field is never read.
+ * Runs on the handler thread after a Service-mode connect.
  */
 final class ServiceConnectedTask implements Runnable {
-    final MonitorServiceConnection connection;
-
-    ServiceConnectedTask(MonitorServiceConnection connection) {
-        this.connection = connection;
+    ServiceConnectedTask() {
     }
 
     @Override
