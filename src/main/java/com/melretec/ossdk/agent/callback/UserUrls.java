@@ -42,7 +42,6 @@ public final class UserUrls {
 
     public static void setBaseUrl(String url) {
         if (!"".equals(url)) {
-            baseUrl = "";
             baseUrl = url;
             if (!url.substring(url.length() - 1).equals("/")) {
                 baseUrl += "/";
