@@ -69,14 +69,14 @@ public final class SdkManager {
      */
     public String getStrFromMetaData(String theKey)
     {
-        String KeyName = null;
+        String value = null;
         try {
             ApplicationInfo OurApplicationInfo = m_activity.getPackageManager().getApplicationInfo(m_activity.getPackageName(), PackageManager.GET_META_DATA);
-            KeyName = OurApplicationInfo.metaData.getString(theKey);
+            value = OurApplicationInfo.metaData.getString(theKey);
         } catch (Exception e) {
             Log.e("comsdk", "the key not find:" + theKey + " exception:" + e.toString());
         }
-        return KeyName;
+        return value;
     }
 
     private static SdkManager s_instance = null;
