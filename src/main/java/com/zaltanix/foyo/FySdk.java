@@ -70,8 +70,7 @@ public class FySdk implements SdkInterface
 	@Override
 	public String getGameID()
 	{
-		String gameId = SdkManager.instance().getStrFromMetaData("gameID");
-		return gameId;
+		return SdkManager.instance().getStrFromMetaData("gameID");
 	}
 
 	@Override
@@ -150,7 +149,7 @@ public class FySdk implements SdkInterface
 	}
 	
 	@Override
-	public int checkPermission(String _str1, int _pid, int _uid) {
+	public int checkPermission(String _permission, int _pid, int _uid) {
 		return 0;
 	}
 
@@ -414,9 +413,7 @@ public class FySdk implements SdkInterface
 		PlayerInfo playInfo = SdkManager.instance().getPlayerInfo();
 		// Order id is roleId plus the current time in milliseconds, e.g. role 123 at 1000 gives
 		// "123_1000".
-		String cpOrderId = playInfo.roleId + "_" + System.currentTimeMillis();
-			
-		return cpOrderId;
+		return playInfo.roleId + "_" + System.currentTimeMillis();
 	}  
 
 	
@@ -426,13 +423,11 @@ public class FySdk implements SdkInterface
         // Inserts uid and serverId before every "}" in _ext; a string like {"a":1} becomes
         // {"a":1,"uid":<roleId>,"serverId":<serverId>}. Values are written unquoted, and nested
         // objects would get the fields more than once.
-        String newExt = _ext.replace("}", ",\"uid\":" + playInfo.roleId + ",\"serverId\":" + playInfo.serverId + "}");
-
-        return newExt;
+        return _ext.replace("}", ",\"uid\":" + playInfo.roleId + ",\"serverId\":" + playInfo.serverId + "}");
     }
 	
 	@Override
-	public void pay(String _itemId, String _iconPath, String _price, String _productId) 
+	public void pay(String _itemId, String _goodsName, String _price, String _ext) 
 	{
 		PlayerInfo playInfo = SdkManager.instance().getPlayerInfo();
 		String cpOrderId = getOrderId();
@@ -443,9 +438,9 @@ public class FySdk implements SdkInterface
 		m_payPrice = _price;
 
 		final OSOrderParam op = new OSOrderParam();
-		op.setExt(getNewExt(_productId));			
+		op.setExt(getNewExt(_ext));			
 		op.setGoodsId(productId);
-		op.setGoodsName(_iconPath);
+		op.setGoodsName(_goodsName);
 		op.setGoodsPrice(_price);			
 				
 		op.setRoleId(playInfo.roleId);
