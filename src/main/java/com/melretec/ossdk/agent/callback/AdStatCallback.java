@@ -3,6 +3,7 @@ package com.melretec.ossdk.agent.callback;
 import android.util.Log;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Ad statistics callback, identical in behaviour to the role one: only a non-200 status is logged.
@@ -22,7 +23,7 @@ final class AdStatCallback implements OnResponseListener {
     @Override
     public final void onSucceed(int what, Response response) {
         // Only the status code is checked; the body is ignored.
-        if (response.getHeaders().getResponseCode() != 200) {
+        if (response.getHeaders().getResponseCode() != HttpURLConnection.HTTP_OK) {
             Log.e("OSSDK", "reset requestStatistic fail!");
         }
     }

@@ -11,6 +11,7 @@ import com.melretec.ossdk.agent.util.LifecycleHelper;
 import com.melretec.ossdk.agent.util.ToastUtil;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Callback for login request
@@ -36,7 +37,7 @@ final class BindLoginCallback
     @Override
     public final void onSucceed(int what, Response response) {
         // A non-200 status leaves the activity open, unlike a result-level failure.
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 UserInfo userInfo = new UserInfo();

@@ -6,6 +6,7 @@ import com.melretec.ossdk.agent.listener.OSCheckLoginListener;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Checks a stored login. The tag and code are passed on unchanged to the shared check handler.
@@ -35,7 +36,7 @@ final class CheckLoginCallback
     @Override
     public final void onSucceed(int what, Response response) {
         // A non-200 status is reported as checkFailed.
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             LoginResultHelper.handleCheckLoginResult(listener, response.get().toString(), tag, code);
         } else if (listener != null) {
             listener.checkFailed();

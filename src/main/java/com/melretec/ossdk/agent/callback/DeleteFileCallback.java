@@ -4,6 +4,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 /**
  * Deletes the local file once the server accepts it.
@@ -22,7 +23,7 @@ final class DeleteFileCallback
     @Override
     public final void onSucceed(int what, Response response) {
         // The file is kept on any non-200 status or on failure, so it can be sent again.
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             file.delete();
         }
     }

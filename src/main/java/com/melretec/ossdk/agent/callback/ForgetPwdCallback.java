@@ -10,6 +10,7 @@ import com.melretec.ossdk.agent.util.ResourceLib;
 import com.melretec.ossdk.agent.util.ToastUtil;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Handles a password reset code request. Mode 0 sets the shared handler's reset behaviour.
@@ -35,7 +36,7 @@ final class ForgetPwdCallback
     @Override
     public final void onSucceed(int what, Response response) {
         // A 200 status still may hold a server error, and handleSendCodeResult deals with that.
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             LoginResultHelper.handleSendCodeResult(activity, 0, response.get().toString());
         } else {
             // A non-200 status shows a reset-failed error instead of a network toast.

@@ -10,6 +10,7 @@ import com.melretec.ossdk.agent.manager.GlobalBean;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -35,7 +36,7 @@ final class InitCallback
     public final void onSucceed(int what, Response response) {
         // Only HTTP 200 is parsed. Any other status skips config setup and goes to the default
         // callback.
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 GlobalBean bean = new GlobalBean();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Creates a payment order and returns the order and goods ids to the listener.
@@ -25,7 +26,7 @@ final class OrderCallback
 
     @Override
     public void onSucceed(int what, Response response) {
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 // The oid and goods_id values are read from the result data. Missing keys are

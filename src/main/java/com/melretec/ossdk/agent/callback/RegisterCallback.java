@@ -15,6 +15,7 @@ import com.melretec.ossdk.agent.util.ResourceLib;
 import com.melretec.ossdk.agent.util.ToastUtil;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Completes phone registration by saving the new account, logging in and closing the SDK screens.
@@ -42,7 +43,7 @@ final class RegisterCallback
     @Override
     public final void onSucceed(int what, Response response) {
         int code = response.getHeaders().getResponseCode();
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 UserInfo userInfo = new UserInfo();

@@ -7,6 +7,7 @@ import com.melretec.ossdk.agent.listener.OSPayListener;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Bridges a network request to the loading dialog and the pay listener; a server-reported failure
@@ -37,7 +38,7 @@ final class RequestCallback implements OnResponseListener {
         // Only HTTP 200 bodies are parsed; any other status is reported to the pay listener with
         // the code appended.
         int responseCode = response.getHeaders().getResponseCode();
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             ApiResult result = new ApiResult(response.get().toString());
             // The callback may be null, in which case a successful result has no further effect.
             if (result.isSuccess()) {

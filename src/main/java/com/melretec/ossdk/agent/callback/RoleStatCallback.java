@@ -3,6 +3,7 @@ package com.melretec.ossdk.agent.callback;
 import android.util.Log;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Logs an error for role statistics replies whose status is not 200; the other callbacks do
@@ -23,7 +24,7 @@ final class RoleStatCallback implements OnResponseListener {
     @Override
     public final void onSucceed(int what, Response response) {
         // Only the status code is checked; the body is ignored.
-        if (response.getHeaders().getResponseCode() != 200) {
+        if (response.getHeaders().getResponseCode() != HttpURLConnection.HTTP_OK) {
             Log.e("OSSDK", "reset requestStatistic fail!");
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Sends a verification code. Mode 1 tells the shared handler how to treat the result.
@@ -30,7 +31,7 @@ final class ShowMessageCallback implements OnResponseListener {
     @Override
     public final void onSucceed(int what, Response response) {
         // A non-200 status is ignored quietly, and only the dialog is dismissed.
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             LoginResultHelper.handleSendCodeResult(context, 1, response.get().toString());
         }
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Reports only success or an error message for requests whose response data is not needed.
@@ -29,7 +30,7 @@ final class SimpleRequestCallback
 
     @Override
     public final void onSucceed(int what, Response response) {
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 if (listener != null) {

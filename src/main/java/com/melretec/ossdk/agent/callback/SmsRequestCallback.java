@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.melretec.ossdk.agent.util.DialogFactory;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Requests an SMS code and reports the returned serial to the listener while a dialog is shown.
@@ -29,7 +30,7 @@ final class SmsRequestCallback
 
     @Override
     public final void onSucceed(int what, Response response) {
-        if (response.getHeaders().getResponseCode() == 200) {
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             ApiResult result = new ApiResult(response.get().toString());
             if (result.isSuccess()) {
                 // The serial is what later verification needs.
