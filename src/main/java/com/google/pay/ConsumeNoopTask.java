@@ -9,9 +9,9 @@ final class ConsumeNoopTask implements Runnable {
     final ConsumeTask task;
     final List results;
 
-    ConsumeNoopTask(ConsumeTask consumeTask, List list) {
-        this.task = consumeTask;
-        this.results = list;
+    ConsumeNoopTask(ConsumeTask task, List results) {
+        this.task = task;
+        this.results = results;
     }
 
     @Override

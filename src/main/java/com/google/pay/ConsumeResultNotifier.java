@@ -7,9 +7,9 @@ final class ConsumeResultNotifier implements Runnable {
 
     final ConsumeTask task;
 
-    ConsumeResultNotifier(ConsumeTask consumeTask, List list) {
-        this.task = consumeTask;
-        this.results = list;
+    ConsumeResultNotifier(ConsumeTask task, List results) {
+        this.task = task;
+        this.results = results;
     }
 
     /**
@@ -17,7 +17,6 @@ final class ConsumeResultNotifier implements Runnable {
      */
     @Override
     public final void run() {
-        ConsumeTask task2 = this.task;
-        task2.callback.onConsumeFinished((Purchase) task2.purchases.get(0), (BillingResult) this.results.get(0));
+        this.task.callback.onConsumeFinished((Purchase) this.task.purchases.get(0), (BillingResult) this.results.get(0));
     }
 }

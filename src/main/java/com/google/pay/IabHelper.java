@@ -148,7 +148,7 @@ public class IabHelper {
      * Opens Play's purchase screen for the SKU with extraData as developer payload; the outcome comes
      * through handleActivityResult with the same request code.
      */
-    void launchPurchaseFlow(Activity act, String sku, String itemType, int requestCode,
+    void launchPurchaseFlow(Activity activity, String sku, String itemType, int requestCode,
                             PurchaseCallback listener, OrderCallback orderCallback, String extraData) {
         startAsync("launchPurchaseFlow");
         if (ITEM_TYPE_SUBS.equals(itemType) && !this.subscriptionsSupported) {
@@ -170,7 +170,7 @@ public class IabHelper {
             this.purchaseListener = listener;
             this.orderCallback = orderCallback;
             this.purchasingItemType = itemType;
-            act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
+            activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             finishAsync();
             listener.onPurchaseFinished(new BillingResult(IABHELPER_SEND_INTENT_FAILED, "Purchase screen not opened."), null);
@@ -232,25 +232,25 @@ public class IabHelper {
     Inventory queryInventory(boolean querySkuDetails, List moreItemSkus, List moreSubsSkus) throws IabException {
         try {
             Inventory inventory = new Inventory();
-            int r = queryPurchases(inventory, ITEM_TYPE_INAPP);
-            if (r != BILLING_RESPONSE_RESULT_OK) {
-                throw new IabException(r, "Owned items query failed.");
+            int response = queryPurchases(inventory, ITEM_TYPE_INAPP);
+            if (response != BILLING_RESPONSE_RESULT_OK) {
+                throw new IabException(response, "Owned items query failed.");
             }
             if (querySkuDetails) {
-                r = querySkuDetails(ITEM_TYPE_INAPP, inventory, moreItemSkus);
-                if (r != BILLING_RESPONSE_RESULT_OK) {
-                    throw new IabException(r, "Item prices query failed.");
+                response = querySkuDetails(ITEM_TYPE_INAPP, inventory, moreItemSkus);
+                if (response != BILLING_RESPONSE_RESULT_OK) {
+                    throw new IabException(response, "Item prices query failed.");
                 }
             }
             if (this.subscriptionsSupported) {
-                r = queryPurchases(inventory, ITEM_TYPE_SUBS);
-                if (r != BILLING_RESPONSE_RESULT_OK) {
-                    throw new IabException(r, "Owned subscriptions query failed.");
+                response = queryPurchases(inventory, ITEM_TYPE_SUBS);
+                if (response != BILLING_RESPONSE_RESULT_OK) {
+                    throw new IabException(response, "Owned subscriptions query failed.");
                 }
                 if (querySkuDetails) {
-                    r = querySkuDetails(ITEM_TYPE_SUBS, inventory, moreSubsSkus);
-                    if (r != BILLING_RESPONSE_RESULT_OK) {
-                        throw new IabException(r, "Subscription prices query failed.");
+                    response = querySkuDetails(ITEM_TYPE_SUBS, inventory, moreSubsSkus);
+                    if (response != BILLING_RESPONSE_RESULT_OK) {
+                        throw new IabException(response, "Subscription prices query failed.");
                     }
                 }
             }
@@ -364,11 +364,11 @@ public class IabHelper {
      * RESPONSE_CODE of a reply; Play leaves it out when the answer is OK.
      */
     private static int getResponseCode(Bundle bundle) {
-        Object o = bundle == null ? null : bundle.get(RESPONSE_CODE);
-        if (o == null) {
+        Object code = bundle == null ? null : bundle.get(RESPONSE_CODE);
+        if (code == null) {
             return BILLING_RESPONSE_RESULT_OK;
         }
-        return ((Number) o).intValue();
+        return ((Number) code).intValue();
     }
 
     static String getResponseDescription(int code) {

@@ -21,17 +21,17 @@ public final class Inventory {
      * none match.
      */
     final List getSkusOfType(String itemType) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList skus = new ArrayList();
         for (Purchase purchase : (Collection<Purchase>) this.purchases.values()) {
             if (purchase.getItemType().equals(itemType)) {
-                arrayList.add(purchase.getSku());
+                skus.add(purchase.getSku());
             }
         }
-        return arrayList;
+        return skus;
     }
 
-    final void addSkuDetails(SkuDetails sku) {
-        this.skuDetails.put(sku.getSku(), sku);
+    final void addSkuDetails(SkuDetails details) {
+        this.skuDetails.put(details.getSku(), details);
     }
 
     final void addPurchase(Purchase purchase) {

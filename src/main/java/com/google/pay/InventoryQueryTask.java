@@ -5,8 +5,8 @@ import android.os.Handler;
 import java.util.List;
 
 final class InventoryQueryTask implements Runnable {
+    final List moreSubsSkus;
     final List moreItemSkus;
-    final List moreSkus;
     final boolean querySkuDetails;
 
     final InventoryCallback callback;
@@ -15,11 +15,11 @@ final class InventoryQueryTask implements Runnable {
 
     final IabHelper helper;
 
-    InventoryQueryTask(IabHelper helper, boolean querySkuDetails, List moreSkus, List moreItemSkus, InventoryCallback callback, Handler handler) {
+    InventoryQueryTask(IabHelper helper, boolean querySkuDetails, List moreItemSkus, List moreSubsSkus, InventoryCallback callback, Handler handler) {
         this.helper = helper;
         this.querySkuDetails = querySkuDetails;
-        this.moreSkus = moreSkus;
         this.moreItemSkus = moreItemSkus;
+        this.moreSubsSkus = moreSubsSkus;
         this.callback = callback;
         this.handler = handler;
     }
@@ -32,7 +32,7 @@ final class InventoryQueryTask implements Runnable {
         BillingResult result = new BillingResult(0, "Inventory refresh successful.");
         inventory = null;
         try {
-            inventory = this.helper.queryInventory(this.querySkuDetails, this.moreSkus, this.moreItemSkus);
+            inventory = this.helper.queryInventory(this.querySkuDetails, this.moreItemSkus, this.moreSubsSkus);
         } catch (IabException iabException) {
             result = iabException.getResult();
         } catch (NullPointerException e) {

@@ -17,10 +17,10 @@ public final class Purchase {
     Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
         this.itemType = itemType;
         this.originalJson = jsonPurchaseInfo;
-        JSONObject o = new JSONObject(jsonPurchaseInfo);
-        this.sku = o.optString("productId");
-        this.developerPayload = o.optString("developerPayload");
-        this.token = o.optString("purchaseToken");
+        JSONObject json = new JSONObject(jsonPurchaseInfo);
+        this.sku = json.optString("productId");
+        this.developerPayload = json.optString("developerPayload");
+        this.token = json.optString("purchaseToken");
         this.signature = signature;
     }
 

@@ -13,11 +13,11 @@ public final class SkuDetails {
     private final String title;
 
     SkuDetails(String jsonSkuDetails) throws JSONException {
-        JSONObject o = new JSONObject(jsonSkuDetails);
-        this.sku = o.optString("productId");
-        this.price = o.optString("price");
-        this.amount = o.optLong("price_amount_micros");
-        this.title = o.optString("title");
+        JSONObject json = new JSONObject(jsonSkuDetails);
+        this.sku = json.optString("productId");
+        this.price = json.optString("price");
+        this.amount = json.optLong("price_amount_micros");
+        this.title = json.optString("title");
     }
 
     public String getSku() {
