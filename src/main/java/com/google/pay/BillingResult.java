@@ -16,10 +16,11 @@ public final class BillingResult {
     }
 
     /**
-     * Only code 0 counts as success; every other code, negative ones included, is a failure.
+     * Only BILLING_RESPONSE_RESULT_OK counts as success; every other code, negative ones included,
+     * is a failure.
      */
     public final boolean isSuccess() {
-        return this.responseCode == 0;
+        return this.responseCode == IabHelper.BILLING_RESPONSE_RESULT_OK;
     }
 
     public final boolean isFailure() {

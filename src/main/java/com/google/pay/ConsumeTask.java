@@ -32,7 +32,7 @@ final class ConsumeTask implements Runnable {
         for (Purchase purchase : (List<Purchase>) this.purchases) {
             try {
                 this.helper.consume(purchase);
-                results.add(new BillingResult(0, "Successful consume of sku " + purchase.getSku()));
+                results.add(new BillingResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku()));
             } catch (IabException e) {
                 results.add(e.getResult());
             }

@@ -184,7 +184,7 @@ public class IabHelper {
     /**
      * Takes the purchase screen's result; returns false when requestCode is not the purchase flow's.
      * A purchase goes as an OrderParam to the order callback, then every outcome to the purchase
-     * listener (cancelled: -1005).
+     * listener (cancelled: IABHELPER_USER_CANCELLED).
      */
     boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != this.requestCode) {
@@ -373,13 +373,13 @@ public class IabHelper {
 
     static String getResponseDescription(int code) {
         switch (code) {
-            case 0:
+            case BILLING_RESPONSE_RESULT_OK:
                 return "0:OK";
             case 1:
                 return "1:User Canceled";
             case 2:
                 return "2:Service Unavailable";
-            case 3:
+            case BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE:
                 return "3:Billing Unavailable";
             case 4:
                 return "4:Item Unavailable";

@@ -29,7 +29,7 @@ final class InventoryQueryTask implements Runnable {
         Inventory inventory;
         // This stays the success result unless queryInventory throws. inventory stays null whenever
         // an exception is caught.
-        BillingResult result = new BillingResult(0, "Inventory refresh successful.");
+        BillingResult result = new BillingResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
         inventory = null;
         try {
             inventory = this.helper.queryInventory(this.querySkuDetails, this.moreItemSkus, this.moreSubsSkus);

@@ -13,10 +13,10 @@ final class PurchaseListener implements PurchaseCallback {
         if (owner.helper == null) {
             return;
         }
-        // A successful result triggers no callback here. Failure code -1005 goes to
+        // A successful result triggers no callback here. IABHELPER_USER_CANCELLED goes to
         // onUserCancelled, 7 goes to onItemAlreadyOwned, and anything else goes to onErrorMessage.
         if (result.isFailure()) {
-            if (owner.payListener != null && result.responseCode == -1005) {
+            if (owner.payListener != null && result.responseCode == IabHelper.IABHELPER_USER_CANCELLED) {
                 owner.payListener.onUserCancelled();
             } else if (owner.payListener != null && result.responseCode == 7) {
                 owner.payListener.onItemAlreadyOwned();
