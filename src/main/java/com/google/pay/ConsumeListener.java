@@ -9,7 +9,6 @@ final class ConsumeListener implements ConsumeCallback {
 
     @Override
     public final void onConsumeFinished(Purchase purchase, BillingResult result) {
-        new StringBuilder("Consumption finished. Purchase: ").append(purchase).append(", result: ").append(result);
         if (owner.helper == null) {
             return;
         }

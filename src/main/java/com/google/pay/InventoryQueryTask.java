@@ -26,11 +26,10 @@ final class InventoryQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        Inventory inventory;
+        Inventory inventory = null;
         // This stays the success result unless queryInventory throws. inventory stays null whenever
         // an exception is caught.
         BillingResult result = new BillingResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
-        inventory = null;
         try {
             inventory = this.helper.queryInventory(this.querySkuDetails, this.moreItemSkus, this.moreSubsSkus);
         } catch (IabException iabException) {

@@ -3,9 +3,7 @@ package com.google.pay;
 /**
  * Forwards order callbacks to owner.payListener; they are dropped when no listener is set.
  */
-final class OrderRelay implements com.google.pay.OrderCallback {
-
-
+final class OrderRelay implements OrderCallback {
     final PayManager owner;
 
     OrderRelay(PayManager owner) {

@@ -9,7 +9,6 @@ final class PurchaseListener implements PurchaseCallback {
 
     @Override
     public final void onPurchaseFinished(BillingResult result, Purchase purchase) {
-        new StringBuilder("Purchase finished: ").append(result).append(", purchase: ").append(purchase);
         if (owner.helper == null) {
             return;
         }

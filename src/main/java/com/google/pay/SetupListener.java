@@ -2,9 +2,7 @@ package com.google.pay;
 
 import android.content.IntentFilter;
 
-final class SetupListener implements com.google.pay.SetupCallback {
-
-
+final class SetupListener implements SetupCallback {
     final PayManager owner;
 
     SetupListener(PayManager owner) {

@@ -41,7 +41,6 @@ final class SkuDetailsListener implements InventoryCallback {
                     for (Map.Entry<String, SkuDetails> entry : entrySet) {
                         if (owner.skuDetailsCallback != null) {
                             SkuDetails skuDetails = entry.getValue();
-                            new StringBuilder("SkuDetails : ").append(skuDetails.toString());
                             owner.skuDetailsCallback.onSkuDetails(skuDetails.getAmount(), skuDetails.getPrice(), skuDetails.getTitle(), skuDetails.getSku());
                         }
                     }
