@@ -20,8 +20,8 @@ final class GooglePayListener extends com.google.pay.PayListener {
 
     final GooglePayManager manager;
 
-    GooglePayListener(GooglePayManager mgr) {
-        manager = mgr;
+    GooglePayListener(GooglePayManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -32,11 +32,11 @@ final class GooglePayListener extends com.google.pay.PayListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int responseCode) {
         if (manager.initFailed) {
             FoyoOSSDK.getInstance().initStatusCallback(2, "please check your Google service");    //当google支付失败时通知游戏方
             return;
-        } else if (i == 10011 || i == 1 || i == 10) {
+        } else if (responseCode == 10011 || responseCode == 1 || responseCode == 10) {
             StatReporter.getInstance().reportRoleEvent("111", null, 0);
             ToastUtil.showToast(manager.activity.getString(ResourceLib.getStringId("fyos_indentity_auth_failed")));
         }
@@ -59,7 +59,6 @@ final class GooglePayListener extends com.google.pay.PayListener {
                 if (listener != null) {
                     listener.crashInfo(other, param.toString());
                 }
-                AccountApi.getInstance();
                 StatReporter.getInstance().reportRoleEvent("112", null, 0);
             }
         }
@@ -117,7 +116,7 @@ final class GooglePayListener extends com.google.pay.PayListener {
     }
 
     @Override
-    public void onErrorMessage(int i, String s) {
-        super.onErrorMessage(i, s);
+    public void onErrorMessage(int responseCode, String message) {
+        super.onErrorMessage(responseCode, message);
     }
 }

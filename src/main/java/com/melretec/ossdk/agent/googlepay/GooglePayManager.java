@@ -24,7 +24,6 @@ public final class GooglePayManager extends PayHandler {
 
     com.google.pay.PayManager googlePay;
     Activity activity;
-    private int retryCount = 0;
 
     /**
      * Selects which WarmDialog showErrorDialog() builds.
@@ -63,7 +62,7 @@ public final class GooglePayManager extends PayHandler {
         if (("").equals(AppConfig.googlePayKey)){
             FoyoOSSDK.getInstance().initStatusCallback(4,"google publickey is empty!please check config");
             return;
-        };
+        }
 
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) != ConnectionResult.SUCCESS) {
             FoyoOSSDK.getInstance().initStatusCallback(6,"not support google service");
@@ -111,14 +110,14 @@ public final class GooglePayManager extends PayHandler {
             ToastUtil.showToast(activity.getString(ResourceLib.getStringId("fyos_net_error")));
             return;
         }
-        WarmDialog wd = null;
+        WarmDialog dialog = null;
         if (typeCode == errorCodeNoGoogle) {
-            wd = WarmDialog.create(activity, errorCodeNoGoogle, code);
+            dialog = WarmDialog.create(activity, errorCodeNoGoogle, code);
         } else if (typeCode == errorCodeServiceFailed) {
-            wd = WarmDialog.create(activity, errorCodeServiceFailed, code);
+            dialog = WarmDialog.create(activity, errorCodeServiceFailed, code);
         }
-        // Only type codes 100 and 200 create a dialog; any other value leaves wd null.
-        wd.show();
+        // Only type codes 100 and 200 create a dialog; any other value leaves dialog null.
+        dialog.show();
     }
 
     /**

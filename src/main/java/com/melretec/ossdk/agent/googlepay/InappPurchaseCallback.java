@@ -14,9 +14,9 @@ final class InappPurchaseCallback implements SimpleCallback {
     final GooglePayManager manager;
     final OrderParam param;
 
-    InappPurchaseCallback(GooglePayManager mgr, OrderParam orderParam) {
-        manager = mgr;
-        param = orderParam;
+    InappPurchaseCallback(GooglePayManager manager, OrderParam param) {
+        this.manager = manager;
+        this.param = param;
     }
 
     @Override

@@ -16,25 +16,25 @@ final class OrderCreateCallback implements OrderListener {
     final OSOrderParam param;
     final int payType;
 
-    OrderCreateCallback(GooglePayManager mgr, Dialog d, OSOrderParam orderParam,
-                        int kind) {
-        manager = mgr;
-        dialog = d;
-        param = orderParam;
-        payType = kind;
+    OrderCreateCallback(GooglePayManager manager, Dialog dialog, OSOrderParam param,
+                        int payType) {
+        this.manager = manager;
+        this.dialog = dialog;
+        this.param = param;
+        this.payType = payType;
     }
 
     @Override
-    public void onSuccess(String s, String goodsId) {
+    public void onSuccess(String orderId, String goodsId) {
         // The dialog is dismissed before any branch, so a failure here never leaves it showing.
         DialogFactory.dismissDialog(dialog);
-        param.setOsOrderId(s);
+        param.setOsOrderId(orderId);
         if (manager.isEnabled()) {
             // payType 1 uses googlePay.buyGoods(); every other value uses googlePay.subGoods().
             if (payType == 1) {
                 if (manager.isEnabled() && manager.googlePay != null && manager.googlePay.isReady()) {
                     try {
-                        manager.googlePay.buyGoods(manager.activity, goodsId, s);
+                        manager.googlePay.buyGoods(manager.activity, goodsId, orderId);
                     } catch (Exception e) {
                         Log.e("OSSDK", "googlePay : " + e.toString());
                         manager.notifyStatus("invoke buyGoods Exception");
@@ -45,7 +45,7 @@ final class OrderCreateCallback implements OrderListener {
             } else {
                 if (manager.isEnabled() && manager.googlePay != null && manager.googlePay.isReady()) {
                     try {
-                        manager.googlePay.subGoods(manager.activity, goodsId, s);
+                        manager.googlePay.subGoods(manager.activity, goodsId, orderId);
                     } catch (Exception e) {
                         Log.e("OSSDK", "googlePay : " + e.toString());
                         manager.notifyStatus("invoke subGoods Exception");

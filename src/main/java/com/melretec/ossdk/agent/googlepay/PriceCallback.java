@@ -19,10 +19,10 @@ final class PriceCallback implements com.google.pay.SkuDetailsCallback {
     final OSOrderParam param;
     final Dialog dialog;
 
-    PriceCallback(GooglePayManager mgr, OSOrderParam orderParam, Dialog loading) {
-        manager = mgr;
-        param = orderParam;
-        dialog = loading;
+    PriceCallback(GooglePayManager manager, OSOrderParam param, Dialog dialog) {
+        this.manager = manager;
+        this.param = param;
+        this.dialog = dialog;
     }
 
     @Override
@@ -30,29 +30,27 @@ final class PriceCallback implements com.google.pay.SkuDetailsCallback {
         // Details for other goods ids are ignored, and the dialog stays up.
         if (id.equals(param.getGoodsId())) {
             param.setTppUnit(unit);
-            BigDecimal length = new BigDecimal(price);
+            BigDecimal amount = new BigDecimal(price);
             // The price comes in millionths of a unit, e.g. 4990000 becomes 4.99.
-            length = length.divide(new BigDecimal(1000000));
-            String str = String.valueOf(length.doubleValue());
-            param.setGoodsPrice(String.valueOf(length.doubleValue()));
+            amount = amount.divide(new BigDecimal(1000000));
+            param.setGoodsPrice(String.valueOf(amount.doubleValue()));
             param.setGoodsName(name);
 
-            int kind = param.getPayType();
             AccountApi.getInstance().createOrder(manager.activity, param,
-                    new OrderCreateCallback(manager, dialog, param, kind));
+                    new OrderCreateCallback(manager, dialog, param, param.getPayType()));
         }
     }
 
     @Override
-    public void onErrorMessage(int i, String s) {
+    public void onErrorMessage(int responseCode, String message) {
         DialogFactory.dismissDialog(dialog);
         // Codes 6 and 10 are treated as an identity/auth failure.
-        if (i == 6 || i == 10) {
+        if (responseCode == 6 || responseCode == 10) {
             StatReporter.getInstance().reportRoleEvent("111", null, 0);
             ToastUtil.showToast(manager.activity.getString(ResourceLib.getStringId("fyos_indentity_auth_failed")));
         }
 
-        manager.notifyStatus(s);
+        manager.notifyStatus(message);
     }
 
     @Override

@@ -10,9 +10,9 @@ final class SubPurchaseCallback implements SimpleCallback {
     final GooglePayManager manager;
     final Purchase purchase;
 
-    SubPurchaseCallback(GooglePayManager mgr, Purchase buy) {
-        manager = mgr;
-        purchase = buy;
+    SubPurchaseCallback(GooglePayManager manager, Purchase purchase) {
+        this.manager = manager;
+        this.purchase = purchase;
     }
 
     @Override
