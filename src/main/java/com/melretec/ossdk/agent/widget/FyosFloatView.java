@@ -4,15 +4,20 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,7 +98,7 @@ public final class FyosFloatView {
         this.floatImage.setImageResource(ResourceLib.getDrawableId("fyos_float"));
         this.floatImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.floatImage.setAdjustViewBounds(true);
-        this.floatImage.setOnTouchListener(new FyosFloatView$1(this));
+        this.floatImage.setOnTouchListener(new IconTouchListener(this));
         // The view must be added before any updateViewLayout call, or WindowManager throws.
         this.windowManager.addView(this.floatView, this.layoutParams);
         if (Build.VERSION.SDK_INT >= 19) {
@@ -250,7 +255,7 @@ public final class FyosFloatView {
         if (this.hideRunnable != null) {
             this.handler.removeCallbacks(this.hideRunnable);
         }
-        this.hideRunnable = new FyosFloatView$HalfRunnable(this, 0, this.hideOffset / 2, 150L);
+        this.hideRunnable = new TuckAnimation(this, 0, this.hideOffset / 2, 150L);
         this.isDocked = false;
         this.handler.postDelayed(this.hideRunnable, 3000);
     }
@@ -261,6 +266,230 @@ public final class FyosFloatView {
         this.floatImage.scrollTo(0, 0);
         if (this.hideRunnable != null) {
             this.handler.removeCallbacks(this.hideRunnable);
+        }
+    }
+
+    /**
+     * Touch handler for the icon. MotionEvent action 0 is DOWN, 1 is UP and 2 is MOVE.
+     */
+    static final class IconTouchListener implements View.OnTouchListener {
+        private boolean pressed;
+        private float x;
+        private float y;
+        private float downX;
+        private float downY;
+        final FyosFloatView owner;
+
+        IconTouchListener(FyosFloatView owner) {
+            this.owner = owner;
+            this.pressed = false;
+        }
+
+        @Override
+        @SuppressLint("ClickableViewAccessibility")
+        public boolean onTouch(View view, MotionEvent event) {
+            this.x = event.getRawX();
+            this.y = event.getRawY();
+            switch (event.getAction()) {
+                case 0:
+                    this.pressed = true;
+                    // getX/getY are offsets inside the icon, so subtracting them from the raw position
+                    // keeps the grab point under the finger.
+                    this.downX = event.getX();
+                    this.downY = event.getY();
+                    this.owner.resetFloat();
+                    return true;
+                case 1:
+                    // A release counts as a tap only if no drag happened and the icon was not docked.
+                    // A docked icon is snapped to an edge instead.
+                    if (this.pressed && !this.owner.isDocked) {
+                        this.owner.showFloatMenu();
+                    } else {
+                        // Snap to the right edge when the drop point is on the right half and
+                        // vertically within the screen, minus the status bar and a 30 px margin.
+                        if (this.owner.touchX > ((float) (this.owner.screenWidth / 2)) && this.owner.touchY > 0.0f && this.owner.touchY < ((float) ((this.owner.screenHeight - this.owner.statusBarHeight) - 30))) {
+                            this.owner.layoutParams.x = this.owner.screenWidth;
+                        }
+                        if (this.owner.touchX <= ((float) (this.owner.screenWidth / 2)) && this.owner.touchY > 0.0f && this.owner.touchY < ((float) ((this.owner.screenHeight - this.owner.statusBarHeight) - 30))) {
+                            this.owner.layoutParams.x = 0;
+                        }
+                        this.owner.windowManager.updateViewLayout(this.owner.floatView, this.owner.layoutParams);
+                        this.owner.scheduleHide();
+                        break;
+                    }
+                    break;
+                case 2:
+                    float moveX = Math.abs(event.getX() - this.downX);
+                    float moveY = Math.abs(event.getY() - this.downY);
+                    // A drag starts once the finger moves more than 20 px on either axis. Smaller
+                    // moves still count as a tap.
+                    if (moveX > 20.0f || moveY > 20.0f) {
+                        this.pressed = false;
+                        float paramX = this.x - this.downX;
+                        float paramY = this.y - this.downY;
+                        this.owner.layoutParams.x = (int) paramX;
+                        this.owner.layoutParams.y = (int) paramY;
+                        this.owner.windowManager.updateViewLayout(this.owner.floatView, this.owner.layoutParams);
+                        this.owner.touchX = paramX;
+                        this.owner.touchY = paramY;
+                        break;
+                    }
+                    return true;
+                default:
+                    return true;
+            }
+            int action = event.getAction();
+            // Until CloseAnchorMeasurer measures the close text, its centre defaults to
+            // (screenWidth/2, 60).
+            if (this.owner.anchorX == 0) {
+                this.owner.anchorX = this.owner.screenWidth / 2;
+            }
+            if (this.owner.anchorY == 0) {
+                this.owner.anchorY = 60;
+            }
+            int closeTL = this.owner.anchorX - this.owner.closeText.getWidth() / 2;
+            int closeTR = this.owner.anchorX + this.owner.closeText.getWidth() / 2;
+            int closeTT = this.owner.anchorY - this.owner.closeText.getHeight() / 2;
+            int closeTB = this.owner.anchorY + this.owner.closeText.getHeight() / 2;
+            Drawable d;
+            // On the first move, the close panel is shown, and its centre is measured once it has been
+            // laid out.
+            if (action == 2) {
+                if (this.owner.menuDialog != null && !this.owner.menuDialog.isShowing()) {
+                    this.owner.menuDialog.show();
+                    int[] screenSize = ConfigReader.getScreenSize();
+                    this.owner.closeText.post(new CloseAnchorMeasurer(this.owner, screenSize[1]));
+                }
+                // The close target is the closeText bounds around the anchor. Outside it the normal
+                // icon and white text are used; inside, the focus icon and orange text highlight it.
+                if (this.owner.touchX <= ((float) closeTL) || this.owner.touchX >= ((float) closeTR) || this.owner.touchY <= ((float) closeTT) || this.owner.touchY >= ((float) closeTB)) {
+                    d = OSApplication.sContext.getResources().getDrawable(ResourceLib.getDrawableId("fyos_float_close_nomal"));
+                    d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
+                    this.owner.closeText.setCompoundDrawables(null, d, null, null);
+                    this.owner.closeText.setCompoundDrawablePadding(ConfigReader.dp2px(OSApplication.sContext, 10.0f));
+                    this.owner.closeText.setTextColor(Color.parseColor("#ffffff"));
+                } else {
+                    d = OSApplication.sContext.getResources().getDrawable(ResourceLib.getDrawableId("fyos_float_close_focus"));
+                    d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
+                    this.owner.closeText.setCompoundDrawables(null, d, null, null);
+                    this.owner.closeText.setCompoundDrawablePadding(ConfigReader.dp2px(OSApplication.sContext, 10.0f));
+                    this.owner.closeText.setTextColor(Color.parseColor("#ff7635"));
+                }
+            } else if (action == 1) {
+                if (this.owner.menuDialog != null && this.owner.menuDialog.isShowing()) {
+                    this.owner.menuDialog.dismiss();
+                }
+                // Dropping inside the close target hides the icon and sets floatHidden, which makes
+                // later showFloat calls do nothing.
+                if (this.owner.touchX > ((float) closeTL) && this.owner.touchX < ((float) closeTR) && this.owner.touchY > ((float) closeTT) && this.owner.touchY < ((float) closeTB)) {
+                    this.owner.handler.removeCallbacks(this.owner.hideRunnable);
+                    this.owner.hideFloat();
+                    AppConfig.floatHidden = true;
+                    this.owner.isFloatShowing = false;
+                }
+            }
+
+            return true;
+        }
+    }
+
+    /**
+     * Runs after closeText is laid out, so getLocationInWindow returns real coordinates.
+     */
+    static final class CloseAnchorMeasurer implements Runnable {
+        final FyosFloatView owner;
+        final int screenHeight;
+
+        CloseAnchorMeasurer(FyosFloatView owner, int screenHeight) {
+            this.owner = owner;
+            this.screenHeight = screenHeight;
+        }
+
+        @Override
+        public void run() {
+            int[] location = new int[2];
+            this.owner.closeText.getLocationInWindow(location);
+            this.owner.anchorX = location[0] + this.owner.closeText.getWidth() / 2;
+            // The anchor y is the distance from the screen bottom to the half-height line of the 158
+            // dp panel, offset by the text's window y.
+            this.owner.anchorY = Math.abs((location[1] + ConfigReader.dp2px(OSApplication.sContext, 158.0f) / 2) - this.screenHeight);
+        }
+    }
+
+    @SuppressLint("NewApi")
+    static final class TuckAnimation implements Runnable {
+        private Interpolator interpolator;
+        private long startTime;
+        private long duration;
+        private int startValue;
+        private int endValue;
+        private int distance;
+        private int position;
+        final FyosFloatView owner;
+
+        public TuckAnimation(FyosFloatView owner, int startValue, int endValue, long duration) {
+            this.owner = owner;
+            this.interpolator = new DecelerateInterpolator();
+            this.duration = duration;
+            this.startValue = startValue;
+            this.endValue = endValue;
+            this.startTime = -1;
+            this.distance = startValue - endValue;
+            this.position = -1;
+        }
+
+        @Override
+        @SuppressLint({"NewApi", "Range"})
+        public void run() {
+            // A duration of zero or less jumps straight to the end offset.
+            if (this.duration <= 0) {
+                this.owner.floatImage.scrollTo(0, this.endValue);
+                return;
+            }
+
+            // The first run only records the start time; movement begins on the next frame.
+            if (this.startTime == -1) {
+                this.startTime = System.currentTimeMillis();
+            } else {
+                // Progress is kept in thousandths and clamped to 0..1000. Example: 75 ms of 150 ms
+                // gives 500.
+                float progress = (float) (((System.currentTimeMillis() - this.startTime) * 1000) / this.duration);
+                progress = (float) Math.min(progress, 1000f);
+                progress = (float) Math.max(progress, 0f);
+                int delta = Math.round(this.interpolator.getInterpolation(progress / 1000f)
+                        * ((float) this.distance));
+                this.position = this.startValue - delta;
+                // Near the top or bottom edge, and not at a side, the vertical scroll is scaled by 7
+                // to tuck the icon up or down.
+                if (this.owner.layoutParams.y < 0 && this.owner.layoutParams.x != 0 && this.owner.layoutParams.x != this.owner.screenWidth) {
+                    this.owner.floatImage.scrollTo(0, this.position * 7);
+                }
+
+                if (this.owner.layoutParams.y > this.owner.screenHeight - this.owner.statusBarHeight - 30 && this.owner.layoutParams.x != 0 && this.owner.layoutParams.x != this.owner.screenWidth) {
+                    this.owner.floatImage.scrollTo(0, this.position * -7);
+                }
+                if (this.owner.layoutParams.x == 0) {
+                    this.owner.floatImage.scrollTo(this.position, 0);
+                } else if (this.owner.layoutParams.x == this.owner.screenWidth) {
+                    this.owner.floatImage.scrollTo(-this.position, 0);
+                } else {
+                    this.owner.isDocked = true;
+                    this.owner.floatImage.setAlpha(180f / 255);
+                    this.owner.windowManager.updateViewLayout(this.owner.floatView, this.owner.layoutParams);
+                    return;
+                }
+            }
+
+            // The animation stops once position reaches endValue; the rounding at progress 1000 makes
+            // them meet.
+            if (this.endValue != this.position) {
+                this.owner.handler.postDelayed(this, 8);
+                return;
+            }
+
+            this.owner.isDocked = true;
+            this.owner.floatImage.setAlpha(180f / 255);
+            this.owner.windowManager.updateViewLayout(this.owner.floatView, this.owner.layoutParams);
         }
     }
 }
