@@ -3,14 +3,16 @@ package com.melretec.ossdk.agent.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +51,7 @@ public final class FyosFloatView {
     private Activity activity;
     View floatView;
     ImageView floatImage;
-    Dialog menuDialog;
+    Dialog closePanel;
     private int hideOffset;
     Handler handler;
     Runnable hideRunnable;
@@ -59,7 +61,6 @@ public final class FyosFloatView {
     int anchorX = 0;
     int anchorY = 0;
     int statusBarHeight;
-    private int menuWidth;
     int screenWidth;
     int screenHeight;
     TextView closeText;
@@ -69,40 +70,34 @@ public final class FyosFloatView {
     public FyosFloatView(Activity activity) {
         this.activity = activity;
         ConfigReader.dp2px(this.activity, 10.0f);
-        this.menuWidth = ConfigReader.dp2px(activity, 60.0f);
         // Tuck distance: the hide animation scrolls the icon by half of this (35 dp / 2).
         this.hideOffset = ConfigReader.dp2px(activity, 35.0f);
         this.handler = new Handler(Looper.getMainLooper());
-        this.windowManager = (WindowManager) this.activity.getSystemService("window");
+        this.windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         this.layoutParams = new WindowManager.LayoutParams();
-        // Window type 2 is TYPE_APPLICATION, so the icon lives in the activity's window stack and
-        // needs no overlay permission.
-        this.layoutParams.type = 2;
-        this.layoutParams.format = 1;
-        // 1032 = FLAG_FULLSCREEN (1024) | FLAG_NOT_FOCUSABLE (8), so the icon never takes key
-        // focus from the game.
-        this.layoutParams.flags = 1032;
-        // 51 = Gravity.TOP | Gravity.LEFT, so layoutParams.x and y are offsets from the top-left
-        // corner.
-        this.layoutParams.gravity = 51;
-        DisplayMetrics wm = new DisplayMetrics();
-        this.windowManager.getDefaultDisplay().getMetrics(wm);
-        this.layoutParams.width = -2;
-        this.layoutParams.height = -2;
+        // An application window, so the icon lives in the activity's window stack and needs no
+        // overlay permission.
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        // Not focusable, so the icon never takes key focus from the game.
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // layoutParams.x and y are offsets from the top-left corner.
+        this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.layoutParams.y = 0;
         this.floatView = LayoutInflater.from(this.activity).inflate(ResourceLib.getLayoutId("fyos_view_float"), null);
-        // 0 is VISIBLE and 8 is GONE. The view is still added to the window when disabled, so
-        // showFloat can reveal it later.
-        this.floatView.setVisibility(ConfigManager.getInstance().isFloatingEnabled() ? 0 : 8);
-        this.floatImage = (ImageView) this.floatView.findViewById(ResourceLib.getViewID("iv_float"));
+        // The view is still added to the window when disabled, so showFloat can reveal it later.
+        this.floatView.setVisibility(ConfigManager.getInstance().isFloatingEnabled() ? View.VISIBLE : View.GONE);
+        this.floatImage = this.floatView.findViewById(ResourceLib.getViewID("iv_float"));
         this.floatImage.setImageResource(ResourceLib.getDrawableId("fyos_float"));
         this.floatImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.floatImage.setAdjustViewBounds(true);
         this.floatImage.setOnTouchListener(new IconTouchListener(this));
         // The view must be added before any updateViewLayout call, or WindowManager throws.
         this.windowManager.addView(this.floatView, this.layoutParams);
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.activity.getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         //滑动，拖动功能，的参数部分
         this.screenWidth = DeviceUtil.getScreenWidth();
@@ -110,27 +105,27 @@ public final class FyosFloatView {
         Resources resources = OSApplication.sContext.getResources();
         // Fallback of 20 dp, rounded up, used only when the platform status_bar_height dimension
         // cannot be found.
-        int defaultStatusBarHeight = (int) Math.ceil((double) ((float) 20 * resources.getDisplayMetrics().density));
+        int defaultStatusBarHeight = (int) Math.ceil(20 * resources.getDisplayMetrics().density);
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         this.statusBarHeight = resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : defaultStatusBarHeight;
         //关闭，功能的menu
         int height = ConfigReader.dp2px(OSApplication.sContext, 158.0f);
 
         View dialogView = LayoutInflater.from(this.activity).inflate(ResourceLib.getLayoutId("fyos_pop_bottom"), null);
-        this.closeText = (TextView) dialogView.findViewById(ResourceLib.getViewID("tv_close_float"));
-        this.menuDialog = new Dialog(this.activity, ResourceLib.getStyleId("FyosDialogStyle"));
+        this.closeText = dialogView.findViewById(ResourceLib.getViewID("tv_close_float"));
+        this.closePanel = new Dialog(this.activity, ResourceLib.getStyleId("FyosDialogStyle"));
         // The panel spans the full screen width captured above, so screenWidth must be read before
         // this point.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, height);
-        this.menuDialog.setContentView(dialogView, params);
-        this.menuDialog.setCancelable(true);
-        this.menuDialog.setCanceledOnTouchOutside(true);
-        Window dialogWindow = this.menuDialog.getWindow();
+        this.closePanel.setContentView(dialogView, params);
+        this.closePanel.setCancelable(true);
+        this.closePanel.setCanceledOnTouchOutside(true);
+        Window dialogWindow = this.closePanel.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.format = 1;
-        lp.flags = 1024;
-        // 80 is Gravity.BOTTOM, which pins the close panel to the bottom edge.
-        dialogWindow.setGravity(80);
+        lp.format = PixelFormat.RGBA_8888;
+        lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        // Pins the close panel to the bottom edge.
+        dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setAttributes(lp);
         if (this.floatMenu == null) {
             this.floatMenu = new WebDialog(this.activity, ResourceLib.getStyleId("@android:style/Theme.Translucent"));
@@ -187,7 +182,7 @@ public final class FyosFloatView {
                 sb.append("&sdk_ver=");
                 sb.append("1.0");
                 sb.append("&p_model=");
-                sb.append(android.os.Build.MODEL);
+                sb.append(Build.MODEL);
                 sb.append("&os_ver=");
                 sb.append(Build.VERSION.RELEASE);
                 currentRole = AccountStore.getRoleInfo();
@@ -207,8 +202,6 @@ public final class FyosFloatView {
                 }
                 this.floatMenu.setUrl(sb.toString());
                 this.floatMenu.show();
-                StringBuilder sb2 = new StringBuilder("float url : ");
-                sb2.append(sb.toString());
                 FoyoOSSDK.getInstance().onResume(this.activity);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -229,7 +222,7 @@ public final class FyosFloatView {
             if (!AppConfig.floatHidden) {
                 this.isFloatShowing = true;
                 scheduleHide();
-                this.floatView.setVisibility(0);
+                this.floatView.setVisibility(View.VISIBLE);
                 this.windowManager.updateViewLayout(this.floatView, this.layoutParams);
             }
         }
@@ -237,7 +230,7 @@ public final class FyosFloatView {
 
     public final void hideFloat() {
         this.isFloatShowing = false;
-        this.floatView.setVisibility(8);
+        this.floatView.setVisibility(View.GONE);
     }
 
     public final void destroy() {
@@ -269,13 +262,10 @@ public final class FyosFloatView {
         }
     }
 
-    /**
-     * Touch handler for the icon. MotionEvent action 0 is DOWN, 1 is UP and 2 is MOVE.
-     */
     static final class IconTouchListener implements View.OnTouchListener {
         private boolean pressed;
-        private float x;
-        private float y;
+        private float rawX;
+        private float rawY;
         private float downX;
         private float downY;
         final FyosFloatView owner;
@@ -288,10 +278,10 @@ public final class FyosFloatView {
         @Override
         @SuppressLint("ClickableViewAccessibility")
         public boolean onTouch(View view, MotionEvent event) {
-            this.x = event.getRawX();
-            this.y = event.getRawY();
+            this.rawX = event.getRawX();
+            this.rawY = event.getRawY();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.pressed = true;
                     // getX/getY are offsets inside the icon, so subtracting them from the raw position
                     // keeps the grab point under the finger.
@@ -299,7 +289,7 @@ public final class FyosFloatView {
                     this.downY = event.getY();
                     this.owner.resetFloat();
                     return true;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // A release counts as a tap only if no drag happened and the icon was not docked.
                     // A docked icon is snapped to an edge instead.
                     if (this.pressed && !this.owner.isDocked) {
@@ -318,15 +308,15 @@ public final class FyosFloatView {
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float moveX = Math.abs(event.getX() - this.downX);
                     float moveY = Math.abs(event.getY() - this.downY);
                     // A drag starts once the finger moves more than 20 px on either axis. Smaller
                     // moves still count as a tap.
                     if (moveX > 20.0f || moveY > 20.0f) {
                         this.pressed = false;
-                        float paramX = this.x - this.downX;
-                        float paramY = this.y - this.downY;
+                        float paramX = this.rawX - this.downX;
+                        float paramY = this.rawY - this.downY;
                         this.owner.layoutParams.x = (int) paramX;
                         this.owner.layoutParams.y = (int) paramY;
                         this.owner.windowManager.updateViewLayout(this.owner.floatView, this.owner.layoutParams);
@@ -347,41 +337,41 @@ public final class FyosFloatView {
             if (this.owner.anchorY == 0) {
                 this.owner.anchorY = 60;
             }
-            int closeTL = this.owner.anchorX - this.owner.closeText.getWidth() / 2;
-            int closeTR = this.owner.anchorX + this.owner.closeText.getWidth() / 2;
-            int closeTT = this.owner.anchorY - this.owner.closeText.getHeight() / 2;
-            int closeTB = this.owner.anchorY + this.owner.closeText.getHeight() / 2;
-            Drawable d;
+            int closeLeft = this.owner.anchorX - this.owner.closeText.getWidth() / 2;
+            int closeRight = this.owner.anchorX + this.owner.closeText.getWidth() / 2;
+            int closeTop = this.owner.anchorY - this.owner.closeText.getHeight() / 2;
+            int closeBottom = this.owner.anchorY + this.owner.closeText.getHeight() / 2;
+            Drawable closeIcon;
             // On the first move, the close panel is shown, and its centre is measured once it has been
             // laid out.
-            if (action == 2) {
-                if (this.owner.menuDialog != null && !this.owner.menuDialog.isShowing()) {
-                    this.owner.menuDialog.show();
+            if (action == MotionEvent.ACTION_MOVE) {
+                if (this.owner.closePanel != null && !this.owner.closePanel.isShowing()) {
+                    this.owner.closePanel.show();
                     int[] screenSize = ConfigReader.getScreenSize();
                     this.owner.closeText.post(new CloseAnchorMeasurer(this.owner, screenSize[1]));
                 }
                 // The close target is the closeText bounds around the anchor. Outside it the normal
                 // icon and white text are used; inside, the focus icon and orange text highlight it.
-                if (this.owner.touchX <= ((float) closeTL) || this.owner.touchX >= ((float) closeTR) || this.owner.touchY <= ((float) closeTT) || this.owner.touchY >= ((float) closeTB)) {
-                    d = OSApplication.sContext.getResources().getDrawable(ResourceLib.getDrawableId("fyos_float_close_nomal"));
-                    d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                    this.owner.closeText.setCompoundDrawables(null, d, null, null);
+                if (this.owner.touchX <= ((float) closeLeft) || this.owner.touchX >= ((float) closeRight) || this.owner.touchY <= ((float) closeTop) || this.owner.touchY >= ((float) closeBottom)) {
+                    closeIcon = OSApplication.sContext.getResources().getDrawable(ResourceLib.getDrawableId("fyos_float_close_nomal"));
+                    closeIcon.setBounds(0, 0, closeIcon.getMinimumWidth(), closeIcon.getMinimumHeight());
+                    this.owner.closeText.setCompoundDrawables(null, closeIcon, null, null);
                     this.owner.closeText.setCompoundDrawablePadding(ConfigReader.dp2px(OSApplication.sContext, 10.0f));
-                    this.owner.closeText.setTextColor(Color.parseColor("#ffffff"));
+                    this.owner.closeText.setTextColor(Color.WHITE);
                 } else {
-                    d = OSApplication.sContext.getResources().getDrawable(ResourceLib.getDrawableId("fyos_float_close_focus"));
-                    d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                    this.owner.closeText.setCompoundDrawables(null, d, null, null);
+                    closeIcon = OSApplication.sContext.getResources().getDrawable(ResourceLib.getDrawableId("fyos_float_close_focus"));
+                    closeIcon.setBounds(0, 0, closeIcon.getMinimumWidth(), closeIcon.getMinimumHeight());
+                    this.owner.closeText.setCompoundDrawables(null, closeIcon, null, null);
                     this.owner.closeText.setCompoundDrawablePadding(ConfigReader.dp2px(OSApplication.sContext, 10.0f));
                     this.owner.closeText.setTextColor(Color.parseColor("#ff7635"));
                 }
-            } else if (action == 1) {
-                if (this.owner.menuDialog != null && this.owner.menuDialog.isShowing()) {
-                    this.owner.menuDialog.dismiss();
+            } else if (action == MotionEvent.ACTION_UP) {
+                if (this.owner.closePanel != null && this.owner.closePanel.isShowing()) {
+                    this.owner.closePanel.dismiss();
                 }
                 // Dropping inside the close target hides the icon and sets floatHidden, which makes
                 // later showFloat calls do nothing.
-                if (this.owner.touchX > ((float) closeTL) && this.owner.touchX < ((float) closeTR) && this.owner.touchY > ((float) closeTT) && this.owner.touchY < ((float) closeTB)) {
+                if (this.owner.touchX > ((float) closeLeft) && this.owner.touchX < ((float) closeRight) && this.owner.touchY > ((float) closeTop) && this.owner.touchY < ((float) closeBottom)) {
                     this.owner.handler.removeCallbacks(this.owner.hideRunnable);
                     this.owner.hideFloat();
                     AppConfig.floatHidden = true;

@@ -128,13 +128,13 @@ public class FloatMenuTest {
 
         touch(view, MotionEvent.ACTION_DOWN, 0, 0);
         touch(view, MotionEvent.ACTION_MOVE, 100, 100);
-        assertTrue(view.menuDialog.isShowing());
+        assertTrue(view.closePanel.isShowing());
         int[] close = new int[2];
         view.closeText.getLocationInWindow(close);
         float x = close[0] + view.closeText.getWidth() * 3 / 4f; // on the right half of the close text
         touch(view, MotionEvent.ACTION_MOVE, x, view.anchorY);
         touch(view, MotionEvent.ACTION_UP, x, view.anchorY);
-        assertFalse(view.menuDialog.isShowing());
+        assertFalse(view.closePanel.isShowing());
         assertEquals(View.GONE, view.floatView.getVisibility());
         game.pause().resume();
         assertFalse(view.isShowing());
