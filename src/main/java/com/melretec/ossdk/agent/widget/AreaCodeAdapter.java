@@ -67,6 +67,6 @@ public final class AreaCodeAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 }

@@ -13,8 +13,8 @@ final class AreaCodeItemHolder {
      * Sets itself as the row tag for reuse by AreaCodeAdapter.
      */
     AreaCodeItemHolder(View itemView) {
-    	this.areaNameText = (TextView) itemView.findViewById(ResourceLib.getViewID("tv_area_name"));
-        this.areaCodeText = (TextView) itemView.findViewById(ResourceLib.getViewID("tv_area_code"));
+    	this.areaNameText = itemView.findViewById(ResourceLib.getViewID("tv_area_name"));
+        this.areaCodeText = itemView.findViewById(ResourceLib.getViewID("tv_area_code"));
         itemView.setTag(this);
     }
 }

@@ -1,9 +1,11 @@
 package com.melretec.ossdk.agent.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -41,7 +43,7 @@ public final class AreaCodePopup extends PopupWindow {
      */
     private AreaCodePopup(View contentView, SelectListener listener) {
         this(contentView, listener, (byte) 0);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
     }
@@ -50,18 +52,18 @@ public final class AreaCodePopup extends PopupWindow {
     		SelectListener listener,
     		PhoneDeleteListener deleteListener) {
         this(contentView, userList, listener, deleteListener, (byte) 0);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
     }
 
     private AreaCodePopup(View contentView, List userList,
     		SelectListener listener, PhoneDeleteListener deleteListener,
-    		byte b) {
-        // Width of 90 px, with the height wrapping the list (-2 is WRAP_CONTENT).
-        super(contentView, 90, -2);
+    		byte unused) {
+        // Width of 90 px, with the height wrapping the list.
+        super(contentView, 90, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.userList = userList;
-        this.listView = (ListView) contentView.findViewById(ResourceLib.getViewID("listView"));
+        this.listView = contentView.findViewById(ResourceLib.getViewID("listView"));
         this.adapter = new PhoneNumAdapter(this, this.listView.getContext(), listener, deleteListener);
         this.listView.setAdapter(this.adapter);
     }
@@ -70,9 +72,9 @@ public final class AreaCodePopup extends PopupWindow {
      * The area-code variant leaves the adapter field unset, so refresh applies only to the
      * phone-number variant.
      */
-    private AreaCodePopup(View contentView, SelectListener listener, byte b) {
-        super(contentView, 90, -2);
-        this.listView = (ListView) contentView.findViewById(ResourceLib.getViewID("listView"));
+    private AreaCodePopup(View contentView, SelectListener listener, byte unused) {
+        super(contentView, 90, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.listView = contentView.findViewById(ResourceLib.getViewID("listView"));
         this.listView.setAdapter(new AreaCodeAdapter(this, this.listView.getContext(), listener));
     }
 

@@ -26,10 +26,6 @@ final class CountdownHandler extends Handler {
                 button.setShouldDrawBackground(false);
                 button.counting = false;
                 button.countdown = 60;
-                if (button.listener != null) {
-                    // listener is fetched but not notified
-                    SendAgainCallback callback = button.listener;
-                }
             }
         }
     }

@@ -37,7 +37,7 @@ final class DialogWebViewClient extends WebViewClient {
         dialog.loadingView.setVisibility(View.GONE);
         dialog.loadingView.clearAnimation();
         if (dialog.upgradePending){
-            if (Build.VERSION.SDK_INT > 19)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                 dialog.webView.evaluateJavascript("javascript:__openUpgradeType__()", new JsResultCallback(this));
             else
                 dialog.webView.loadUrl("javascript:__openUpgradeType__()");
@@ -49,7 +49,7 @@ final class DialogWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
 

@@ -2,7 +2,6 @@ package com.melretec.ossdk.agent.widget;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -12,14 +11,12 @@ import com.melretec.ossdk.agent.util.ResourceLib;
  * rows.
  */
 final class PhoneItemHolder {
-    TextView emailText;
+    TextView numberText;
     ImageView deleteIcon;
-    RelativeLayout itemLayout;
 
     PhoneItemHolder(View itemView) {
-        this.itemLayout = (RelativeLayout) itemView.findViewById(ResourceLib.getViewID("rl_item"));
-        this.emailText = (TextView) itemView.findViewById(ResourceLib.getViewID("tv_email"));
-        this.deleteIcon = (ImageView) itemView.findViewById(ResourceLib.getViewID("iv_delete"));
+        this.numberText = itemView.findViewById(ResourceLib.getViewID("tv_email"));
+        this.deleteIcon = itemView.findViewById(ResourceLib.getViewID("iv_delete"));
         itemView.setTag(this);
     }
 }

@@ -49,7 +49,7 @@ public final class PhoneNumAdapter extends BaseAdapter {
         }
 
         // The area code and number are joined with no separator.
-        this.holder.emailText.setText(phoneUser.getAreaCode() + phoneUser.getPhoneNum());
+        this.holder.numberText.setText(phoneUser.getAreaCode() + phoneUser.getPhoneNum());
         convertView.setOnClickListener(new PhoneSelectClickListener(this, phoneUser));
         this.holder.deleteIcon.setOnClickListener(new PhoneDeleteClickListener(this, phoneUser));
         return convertView;
@@ -57,11 +57,11 @@ public final class PhoneNumAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return ((UserInfo)this.phoneNumbers.get(position));
+        return this.phoneNumbers.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 }

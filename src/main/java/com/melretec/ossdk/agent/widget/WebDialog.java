@@ -22,7 +22,6 @@ import androidx.annotation.NonNull;
 
 import com.melretec.ossdk.agent.js.OSJs;
 import com.melretec.ossdk.agent.ui.OSApplication;
-import com.melretec.ossdk.agent.util.AppConfig;
 import com.melretec.ossdk.agent.util.ConfigReader;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
@@ -51,7 +50,7 @@ public final class WebDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setCancelable(true);
@@ -64,8 +63,8 @@ public final class WebDialog extends Dialog {
 
         final DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
         if(screenHeight > screenWidth){
@@ -80,8 +79,8 @@ public final class WebDialog extends Dialog {
         }                
         lp.alpha = 1f;
         lp.dimAmount = 0.0f;
-        mWindow.setAttributes(lp);
-        mWindow.setWindowAnimations(ResourceLib.getStyleId("FyosDialogWindowAnim"));
+        window.setAttributes(lp);
+        window.setWindowAnimations(ResourceLib.getStyleId("FyosDialogWindowAnim"));
 
         // find ID
         webView = findViewById(ResourceLib.getViewID("wv_container"));
@@ -121,8 +120,8 @@ public final class WebDialog extends Dialog {
         upgradePending = true;
     }
 
-    public final void setUrl(String str) {
-        url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
@@ -130,8 +129,6 @@ public final class WebDialog extends Dialog {
         super.show();
         webView.loadUrl(url);
         setCanceledOnTouchOutside(false);
-        // flag is read but not used
-        boolean production = AppConfig.isProduction;
     }
 
     @Override
