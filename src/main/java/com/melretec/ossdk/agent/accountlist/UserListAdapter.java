@@ -19,7 +19,7 @@ import java.util.List;
 public final class UserListAdapter extends BaseAdapter {
     /**
      * 0 from the one-argument constructor, 3 from the constructor that takes a current user; read
-     * by UserItemClickListener.
+     * by UserDeleteClickListener.
      */
     final int mode;
     PopupWindow popupWindow;
@@ -67,7 +67,7 @@ public final class UserListAdapter extends BaseAdapter {
     }
 
     public final Object getItem(int position) {
-        return users == null ? null : (UserInfo) users.get(position);
+        return users == null ? null : users.get(position);
     }
 
     public final long getItemId(int position) {
@@ -110,7 +110,7 @@ public final class UserListAdapter extends BaseAdapter {
         holder.accountText.setText(userAccount);
         // A fresh listener each time binds the button to this row's user, so recycled views never
         // delete the user they showed before.
-        holder.deleteButton.setOnClickListener(new UserItemClickListener(this, user));
+        holder.deleteButton.setOnClickListener(new UserDeleteClickListener(this, user));
 
         return convertView;
     }

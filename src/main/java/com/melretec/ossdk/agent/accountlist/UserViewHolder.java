@@ -2,7 +2,6 @@ package com.melretec.ossdk.agent.accountlist;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -12,7 +11,6 @@ import com.melretec.ossdk.agent.util.ResourceLib;
  */
 final class UserViewHolder {
   final UserListAdapter adapter;
-  RelativeLayout itemLayout;
   ImageView headImage;
   TextView accountText;
   ImageView deleteButton;
@@ -20,10 +18,9 @@ final class UserViewHolder {
   public UserViewHolder(final UserListAdapter adapter, View convertView) {
     this.adapter = adapter;
 
-    itemLayout = (RelativeLayout) convertView.findViewById(ResourceLib.getViewID("rela_item"));
-    headImage = (ImageView) convertView.findViewById(ResourceLib.getViewID("iv_head"));
-    accountText = (TextView) convertView.findViewById(ResourceLib.getViewID("tv_account"));
-    deleteButton = (ImageView) convertView.findViewById(ResourceLib.getViewID("iv_delete"));
+    headImage = convertView.findViewById(ResourceLib.getViewID("iv_head"));
+    accountText = convertView.findViewById(ResourceLib.getViewID("tv_account"));
+    deleteButton = convertView.findViewById(ResourceLib.getViewID("iv_delete"));
     // Stored as the tag so UserListAdapter.getView can fetch this holder from a recycled view.
     convertView.setTag(this);
   }

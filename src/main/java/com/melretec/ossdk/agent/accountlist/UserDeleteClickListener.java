@@ -10,11 +10,11 @@ import com.melretec.ossdk.agent.util.AccountStore;
  * Delete action for one account row; removes it from stores by adapter mode, then refreshes and
  * closes the popup.
  */
-final class UserItemClickListener implements View.OnClickListener {
+final class UserDeleteClickListener implements View.OnClickListener {
   final UserInfo userInfo;
   final UserListAdapter adapter;
 
-  UserItemClickListener(UserListAdapter adapter, UserInfo userInfo) {
+  UserDeleteClickListener(UserListAdapter adapter, UserInfo userInfo) {
     this.adapter = adapter;
     this.userInfo = userInfo;
   }
