@@ -19,7 +19,7 @@ public abstract class PermissionHandler {
     private AlertDialog dialog;
     /**
      * Shared by every handler: records which link last opened a system prompt, read by
-     * PermissionManager.isCurrentGranted.
+     * PermissionManager.wasSentToSettings.
      */
     protected static int activeIndex;
     protected PermissionHandler next;

@@ -47,16 +47,16 @@ public final class PermissionManager {
     /**
      * True only when the link that last prompted has sent the user to settings.
      */
-    public static boolean isCurrentGranted() {
-        if (PhoneStatePermission.activeIndex == 0) {
+    public static boolean wasSentToSettings() {
+        if (PermissionHandler.activeIndex == 0) {
             return WriteStoragePermission.getInstance().resultCode == 1000;
-        } else if (PhoneStatePermission.activeIndex == 1) {
+        } else if (PermissionHandler.activeIndex == 1) {
             return ReadStoragePermission.getInstance().resultCode == 1000;
-        } else if (PhoneStatePermission.activeIndex == 2) {
+        } else if (PermissionHandler.activeIndex == 2) {
             return AudioPermission.getInstance().resultCode == 1000;
-        } else if (PhoneStatePermission.activeIndex == 3) {
+        } else if (PermissionHandler.activeIndex == 3) {
             return CameraPermission.getInstance().resultCode == 1000;
-        } else if (PhoneStatePermission.activeIndex == 4) {
+        } else if (PermissionHandler.activeIndex == 4) {
             return PhoneStatePermission.getInstance().resultCode == 1000;
         }
         return false;

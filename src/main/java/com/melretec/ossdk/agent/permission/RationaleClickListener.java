@@ -35,7 +35,7 @@ final class RationaleClickListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", activity.getApplicationContext().getPackageName(), null);
             intent.setData(uri);
-            // Marks this handler as sent to settings; isCurrentGranted checks for 1000.
+            // Marks this handler as sent to settings; wasSentToSettings checks for 1000.
             handler.resultCode = 1000;
             activity.startActivityForResult(intent, 10001);
         }
