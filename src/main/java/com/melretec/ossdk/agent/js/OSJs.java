@@ -63,9 +63,8 @@ public class OSJs {
             Log.e("OSSDK" + TAG, "openOtherWebPage activity is null !");
             return;
         }
-            Uri u = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, u);
-            mActivity.startActivity(intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        mActivity.startActivity(intent);
         closeDialog();
     }
     @JavascriptInterface
@@ -75,14 +74,12 @@ public class OSJs {
 
     @JavascriptInterface
     public String js_getLanguageSetting(){
-        String lang = String.valueOf(LanguageUtil.getLanguage());
-        return lang;
+        return String.valueOf(LanguageUtil.getLanguage());
     }
 
     @JavascriptInterface
     public String js_getAreaCodeJson (){
-        String areaCodeJson = ConfigManager.getInstance().getAreaCodeJsonOrDefault();
-        return areaCodeJson;
+        return ConfigManager.getInstance().getAreaCodeJsonOrDefault();
     }
 
     @JavascriptInterface
