@@ -444,8 +444,8 @@ public final class FyosFloatView {
                 // Progress is kept in thousandths and clamped to 0..1000. Example: 75 ms of 150 ms
                 // gives 500.
                 float progress = (float) (((System.currentTimeMillis() - this.startTime) * 1000) / this.duration);
-                progress = (float) Math.min(progress, 1000f);
-                progress = (float) Math.max(progress, 0f);
+                progress = Math.min(progress, 1000f);
+                progress = Math.max(progress, 0f);
                 int delta = Math.round(this.interpolator.getInterpolation(progress / 1000f)
                         * ((float) this.distance));
                 this.position = this.startValue - delta;
