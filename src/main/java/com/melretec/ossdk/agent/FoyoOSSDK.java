@@ -336,7 +336,6 @@ public class FoyoOSSDK {
      */
     public void onResume(Activity activity) {
         // 回到前台时，如需要则再次发起权限请求
-        PermissionManager.getInstance();
         if (PermissionManager.wasSentToSettings()) {
             requestPermission();
         }

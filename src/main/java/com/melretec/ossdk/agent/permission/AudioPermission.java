@@ -30,7 +30,6 @@ final class AudioPermission extends PermissionHandler {
     @Override
     final void requestPermission(Activity activity) {
 
-        new StringBuilder("requestPermissions = ").append(this.getClass().getSimpleName());
         // Already granted: continue with next, which must be non-null here.
         if (ContextCompat.checkSelfPermission(activity, this.permission)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -51,7 +50,6 @@ final class AudioPermission extends PermissionHandler {
 
         if (requestCode == 1003) {
             if (PermissionHandler.isGranted(grantResults)) {
-                new StringBuilder("grantResults.length  = ").append(grantResults.length);
                 next.requestPermission(activity);
                 return;
             } else if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -30,7 +30,6 @@ final class CameraPermission extends PermissionHandler {
     @Override
     final void requestPermission(Activity activity) {
 
-        new StringBuilder("requestPermissions = ").append(this.getClass().getSimpleName());
         // Already granted: skip straight to the next link without prompting.
         if (ContextCompat.checkSelfPermission(activity, this.permission)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -55,7 +54,6 @@ final class CameraPermission extends PermissionHandler {
         }
         if (requestCode == 1004) {
             if (PermissionHandler.isGranted(grantResults)) {
-                new StringBuilder("grantResults.length  = ").append(grantResults.length);
                 if (!isLast()) {
                     next.requestPermission(activity);
                 }

@@ -31,7 +31,6 @@ final class PhoneStatePermission extends PermissionHandler {
     @Override
     final void requestPermission(Activity activity) {
 
-        new StringBuilder("requestPermissions = ").append(this.getClass().getSimpleName());
         // State is set before the system prompt, unlike the other links.
         if (ContextCompat.checkSelfPermission(activity, this.permission)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -59,7 +58,6 @@ final class PhoneStatePermission extends PermissionHandler {
                 if (!isLast()) {
                     next.requestPermission(activity);
                 }
-                new StringBuilder("grantResults.length  = ").append(grantResults.length);
                 return;
             } else if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showDialog(activity, ResourceLib.getStringFormResouse("fyos_refuse_permission_of_phone_state"),

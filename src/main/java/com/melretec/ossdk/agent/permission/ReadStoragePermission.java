@@ -30,7 +30,6 @@ final class ReadStoragePermission extends PermissionHandler {
     @Override
     final void requestPermission(Activity activity) {
 
-        new StringBuilder("requestPermissions = ").append(this.getClass().getSimpleName());
         // Already granted: continue with the next link, if any.
         if (ContextCompat.checkSelfPermission(activity, this.permission)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -54,7 +53,6 @@ final class ReadStoragePermission extends PermissionHandler {
         }
         if (requestCode == 1002) {
             if (PermissionHandler.isGranted(grantResults)) {
-                new StringBuilder("grantResults.length  = ").append(grantResults.length);
                 if (!isLast()) {
                     next.requestPermission(activity);
                 }

@@ -38,7 +38,6 @@ final class WriteStoragePermission extends PermissionHandler {
                     1001);
             activeIndex = 0;
             resultCode = 0;
-            new StringBuilder("requestPermissions = ").append(this.getClass().getSimpleName());
 
         } else {
             this.next.requestPermission(activity);
@@ -53,7 +52,6 @@ final class WriteStoragePermission extends PermissionHandler {
         if (1001 == requestCode) {
             if (PermissionHandler.isGranted(grantResults)) {
 
-                new StringBuilder("grantResults.length  = ").append(grantResults.length);
                 this.next.requestPermission(activity);
 
             } else if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {

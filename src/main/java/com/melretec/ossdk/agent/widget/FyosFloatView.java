@@ -69,7 +69,6 @@ public final class FyosFloatView {
 
     public FyosFloatView(Activity activity) {
         this.activity = activity;
-        ConfigReader.dp2px(this.activity, 10.0f);
         // Tuck distance: the hide animation scrolls the icon by half of this (35 dp / 2).
         this.hideOffset = ConfigReader.dp2px(activity, 35.0f);
         this.handler = new Handler(Looper.getMainLooper());
